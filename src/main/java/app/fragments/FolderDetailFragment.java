@@ -1,0 +1,362 @@
+package app.fragments;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.i.r.x;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.music.player.audioplayer.equalizer.R;
+
+import app.adapters.SongAdapter;
+import app.dialogs.AddToPlaylistDialog;
+import app.loaders.ArtistLoader;
+import app.loaders.NewSongLoader;
+import app.models.Folder;
+import app.models.Song;
+import app.playback.PlaybackQueue;
+import app.equalizer.util.AppPreferences;
+import app.equalizer.util.ArtworkLoader;
+import app.equalizer.util.FontApplier;
+import app.equalizer.util.NavigationHelper;
+import app.equalizer.util.ThemeUtil;
+import app.util.types.SortOrder;
+import app.widgets.DividerDecoration;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows the songs of one folder. folderId comes from the "folder_id" argument and stays 1 when no
+ * arguments are set.
+ */
+public class FolderDetailFragment extends Fragment {
+    public Toolbar toolbar;
+    public ImageView artImage;
+    private RecyclerView recyclerView;
+    private FloatingActionButton fab;
+    private SongAdapter adapter;
+    public AppPreferences sortPrefs;
+    private boolean transitionDone;
+    private Context context;
+    public int folderId = 1;
+    public b.b.k.d_2 activity;
+
+    /**
+     * transition_name is stored only when param2 is true. Without the "transition" flag,
+     * onCreateView never reads it.
+     */
+    public static FolderDetailFragment newInstance(int param1, boolean param2, String param3) {
+        FolderDetailFragment fragment = new FolderDetailFragment();
+        Bundle args = new Bundle();
+        args.putInt("folder_id", param1);
+        args.putBoolean("transition", param2);
+        if (param2)
+            args.putString("transition_name", param3);
+
+        fragment.m(args);
+        return fragment;
+    }
+
+    public FolderDetailFragment() {
+        // Required empty public constructor
+    }
+
+    @Override
+    public void Y() {
+        super.Y();
+        ThemeUtil.getThemeName(c());
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        // Apply the saved theme before inflating the layout
+        switch (AppPreferences.getString(q(),"theme")){
+            // Only the names Theme1 to Theme17 match. Any other saved value applies no style and
+            // keeps the current theme.
+            case "Theme1":
+                q().getTheme().applyStyle(R.style.Theme1,true);
+                break;
+            case "Theme2":
+                q().getTheme().applyStyle(R.style.Theme2,true);
+                break;
+            case "Theme3":
+                q().getTheme().applyStyle(R.style.Theme3,true);
+                break;
+            case "Theme4":
+                q().getTheme().applyStyle(R.style.Theme4,true);
+                break;
+            case "Theme5":
+                q().getTheme().applyStyle(R.style.Theme5,true);
+                break;
+            case "Theme6":
+                q().getTheme().applyStyle(R.style.Theme6,true);
+                break;
+            case "Theme7":
+                q().getTheme().applyStyle(R.style.Theme7,true);
+                break;
+            case "Theme8":
+                q().getTheme().applyStyle(R.style.Theme8,true);
+                break;
+            case "Theme9":
+                q().getTheme().applyStyle(R.style.Theme9,true);
+                break;
+            case "Theme10":
+                q().getTheme().applyStyle(R.style.Theme10,true);
+                break;
+            case "Theme11":
+                q().getTheme().applyStyle(R.style.Theme11,true);
+                break;
+            case "Theme12":
+                q().getTheme().applyStyle(R.style.Theme12,true);
+                break;
+            case "Theme13":
+                q().getTheme().applyStyle(R.style.Theme13,true);
+                break;
+            case "Theme14":
+                q().getTheme().applyStyle(R.style.Theme14,true);
+                break;
+            case "Theme15":
+                q().getTheme().applyStyle(R.style.Theme15,true);
+                break;
+            case "Theme16":
+                q().getTheme().applyStyle(R.style.Theme16,true);
+                break;
+            case "Theme17":
+                q().getTheme().applyStyle(R.style.Theme17,true);
+                break;
+        }
+
+
+        View v = inflater.inflate(R.layout.fragment_folder_detail, container, false);
+        artImage = v.findViewById(R.id.folder_art);
+        recyclerView = v.findViewById(R.id.recyclerview);
+
+        artImage = v.findViewById(R.id.artist_art);
+        TextView artistName = v.findViewById(R.id.album_title);
+        TextView artistDetails = v.findViewById(R.id.album_details);
+        toolbar =  v.findViewById(R.id.toolbar);
+        fab =  v.findViewById(R.id.fab);
+
+        if (h().getBoolean("transition")) {
+
+            // setTransitionName exists only from API 21 (LOLLIPOP), so older versions take the
+            // else branch.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
+                artImage.setTransitionName(h().getString("transition_name"));
+            else {
+                x.a(artImage,h().getString("transition_name"));
+        }
+
+        }
+
+        recyclerView = v.findViewById(R.id.recyclerview);
+        final CollapsingToolbarLayout collapsingToolbarLayout =  v.findViewById(R.id.collapsing_toolbar);
+        AppBarLayout appBarLayout =  v.findViewById(R.id.app_bar);
+        recyclerView.setEnabled(false);
+
+        recyclerView.setLayoutManager(new LinearLayoutManager(c()));
+
+        // Keep this ahead of setupViews, because setupAdapter reads the folder from
+        // ArtistLoader.AlbumCache at folderId.
+        ArtistLoader.load(c(),folderId);
+
+        loadArtwork();
+        // setupViews creates the adapter. The fab listener below reads it back from recyclerView,
+        // so this call must run before any tap can play.
+        setupViews();
+
+        fab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Playback starts 150 ms after the tap. The adapter and its song ids are read when
+                // the delay ends, not at click time.
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        SongAdapter adapter = (SongAdapter) recyclerView.getAdapter();
+                        // Plays the whole list, starting from the first song (index 0).
+                        PlaybackQueue.playAll(c(), adapter.getSongIds(), 0, folderId, SortOrder.Album, true);
+                        NavigationHelper.navigateToNowPlaying(c(),false);
+                    }
+                }, 150);
+
+            }
+        });
+        return v;
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
+        inflater.inflate(R.menu.album_detail, menu);
+    }
+
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+        FontApplier fontApplier = new FontApplier(q().getAssets(), "Comfortaa-Light.ttf");
+        fontApplier.applyTo((ViewGroup) this.J());
+        g(true);
+    }
+
+    @Override
+    public boolean b(MenuItem item) {
+
+        // Sort items store the new order, reload and return true. The duration item sets the song
+        // sort order, and the others set the artist sort order. The remaining items fall through
+        // to super.
+        switch (item.getItemId()) {
+            case R.id.menu_sort_by_za:
+                sortPrefs.setArtistSortOrder("artist_key DESC");
+                loadSongs();
+                return true;
+            case R.id.menu_sort_by_az:
+                sortPrefs.setArtistSortOrder("artist_key");
+                loadSongs();
+                return true;
+            case R.id.menu_sort_by_number_of_songs:
+                sortPrefs.setArtistSortOrder("number_of_tracks DESC");
+                loadSongs();
+                return true;
+            case R.id.menu_sort_by_number_of_albums:
+                sortPrefs.setArtistSortOrder("number_of_albums DESC");
+                loadSongs();
+                return true;
+            case R.id.menu_sort_by_duration:
+                sortPrefs.setSongSortOrder("duration DESC");
+                loadSongs();
+                return true;
+            case R.id.menu_go_to_artist:
+                NavigationHelper.navigateToArtist(q(), folderId);
+                break;
+            case R.id.popup_song_addto_playlist:
+                // Acts on every song currently in the adapter, not on a single selection.
+                AddToPlaylistDialog.newInstance(adapter.getSongIds()).show(activity.r(), "ADD_PLAYLIST");
+                break;
+            case R.id.popup_song_addto_queue:
+                PlaybackQueue.addToQueue(context, adapter.getSongIds(), -1, SortOrder.NA);
+                break;
+        }
+
+        return super.b(item);
+    }
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+        // If h() is null, folderId keeps its default of 1.
+        if(h() != null)
+            folderId = h().getInt("folder_id");
+
+        context = c();
+        // This cast throws ClassCastException when the host context is not a b.b.k.d_2.
+        activity = (b.b.k.d_2) context;
+        sortPrefs = AppPreferences.getInstance(context);
+    }
+
+    /**
+     * Songs are fetched in doInBackground, away from the main thread. onPostExecute runs on the
+     * main thread and refreshes the list once more after the fetch.
+     */
+    public final void loadSongs() {
+        new AsyncTask<Void, Void, Void>() {
+            @Override
+            public Void doInBackground(Void... voids) {
+                ArrayList<Song> songsList = NewSongLoader.getSongs(c(), folderId);
+                adapter.updateDataSet(songsList);
+                adapter.notifyDataSetChanged();
+                return null;
+            }
+
+            @Override
+            public void onPostExecute(Void result) {
+                adapter.notifyDataSetChanged();
+            }
+        }.execute();
+    }
+
+    public final void loadArtwork() {
+        // Only the failure callback does anything. It marks transitionDone and gives the fab a
+        // shuffle icon tinted with colorPrimary. The start, complete and cancel callbacks are
+        // empty.
+        ArtworkLoader.loadAlbumArtAuto(folderId, artImage, new d.g.a.b.o.a_2() {
+
+            @Override
+            public void a(String imageUri, View view) {
+
+            }
+
+            @Override
+            public void a(String imageUri, View view, Bitmap loadedImage) {
+
+            }
+
+            @Override
+            public void a(String imageUri, View view, d.g.a.b.j.b_2 failReason) {
+                transitionDone = true;
+                j.a.a.a_2 iconHelper = j.a.a.a_2.a(context);
+                iconHelper.a(j.a.a.a_2.b_2.SHUFFLE);
+                iconHelper.b(R.attr.colorPrimary);
+                fab.setImageDrawable(iconHelper.a());
+            }
+
+            @Override
+            public void b(String imageUri, View view) {
+
+            }
+        });
+    }
+
+
+    /**
+     * The toolbar is set up first and the adapter last. The adapter depends on the folder data
+     * loaded in onCreateView.
+     */
+    public final void setupViews() {
+        setupToolbar();
+        setupPlaceholder();
+        setupAdapter();
+    }
+
+    public final void setupPlaceholder() {
+    }
+
+    public final void setupAdapter() {
+        // folderId is used directly as the lookup into the cache items, and the result must be a
+        // Folder.
+        List<Song> songsList = ((Folder) ArtistLoader.AlbumCache.getItems().get(folderId)).getSongs();
+        adapter = new SongAdapter(c(), songsList, folderId);
+        recyclerView.a(new DividerDecoration(c(), 1));
+        recyclerView.setAdapter(adapter);
+    }
+
+    public final void setupToolbar() {
+        ((b.b.k.d_2) c()).a(toolbar);
+        b.b.k.a_2 actionBar = ((b.b.k.d_2) c()).w();
+        actionBar.d(true);
+        actionBar.a(R.drawable.ic_back);
+
+    }
+}

@@ -1,0 +1,154 @@
+package app.fragments;
+
+import android.content.res.AssetManager;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.music.player.audioplayer.equalizer.R;
+
+import app.equalizer.util.AppPreferences;
+import app.equalizer.util.FontApplier;
+import app.playback.remote.adapter.SongAdapter2;
+import app.playback.remote.decoration.DividerDecoration;
+import app.playback.remote.loader.SongLoader;
+import app.playback.remote.model.Song;
+
+import java.util.ArrayList;
+
+/**
+ * Lists the songs of one playlist. GenreDetailFragment creates it with the same playlistId it
+ * uses.
+ */
+public class GenreMusicFragment extends Fragment{
+
+    /**
+     * Stays -1 when no arguments were set, and SongLoader then receives -1.
+     */
+    public long playlistId = (long) -1;
+    /**
+     * Static, so all instances share one field. Each inflate replaces it with the newest view's
+     * list.
+     */
+    public static RecyclerView recyclerView;
+    public SongAdapter2 adapter;
+
+
+    public GenreMusicFragment() {
+
+    }
+
+    /**
+     * "playlist_id" must match the key read back in c(Bundle).
+     */
+    public static GenreMusicFragment newInstance(long id) {
+        GenreMusicFragment fragment = new GenreMusicFragment();
+        Bundle args = new Bundle();
+        args.putLong("playlist_id", id);
+        fragment.m(args);
+        return fragment;
+    }
+
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        // Applied before inflate so the list layout picks up the chosen style. An unknown value
+        // keeps the current theme.
+        switch (AppPreferences.getString(q(), "theme")) {
+            case "Theme1":
+                this.q().getTheme().applyStyle(R.style.Theme1, true);
+                break;
+            case "Theme2":this.q().getTheme().applyStyle(R.style.Theme2, true); break;
+            case "Theme3":
+                this.q().getTheme().applyStyle(R.style.Theme3, true);
+                break;
+            case "Theme4":
+                this.q().getTheme().applyStyle(R.style.Theme4, true);
+                break;
+            case "Theme5":
+                this.q().getTheme().applyStyle(R.style.Theme5, true);
+                break;
+            case "Theme6":
+                this.q().getTheme().applyStyle(R.style.Theme6, true);
+                break;
+            case "Theme7":
+                this.q().getTheme().applyStyle(R.style.Theme7, true);
+                break;
+            case "Theme8":
+                this.q().getTheme().applyStyle(R.style.Theme8, true);
+                break;
+            case "Theme9":
+                this.q().getTheme().applyStyle(R.style.Theme9, true);
+                break;
+            case "Theme10":
+                this.q().getTheme().applyStyle(R.style.Theme10, true);
+                break;
+            case "Theme11":
+                this.q().getTheme().applyStyle(R.style.Theme11, true);
+                break;
+            case "Theme12":
+                this.q().getTheme().applyStyle(R.style.Theme12, true);
+                break;
+            case "Theme13":
+                this.q().getTheme().applyStyle(R.style.Theme13, true);
+                break;
+            case "Theme14":
+                this.q().getTheme().applyStyle(R.style.Theme14, true);
+                break;
+            case "Theme15":
+                this.q().getTheme().applyStyle(R.style.Theme15, true);
+                break;
+            case "Theme16":
+                this.q().getTheme().applyStyle(R.style.Theme16, true);
+                break;
+            case "Theme17":
+                this.q().getTheme().applyStyle(R.style.Theme17, true);
+                break;
+        }
+
+        View v = inflater.inflate(R.layout.fragment_genres_music, container, false);
+        recyclerView = (RecyclerView) v.findViewById(R.id.recycler_view_genres_songs);
+        // recyclerView must be assigned before this call, which configures it.
+        setupRecyclerView();
+
+        return v;
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+        AssetManager mngr = q().getAssets();
+        FontApplier font = new FontApplier(mngr, "Comfortaa-Light.ttf");
+        font.applyTo((ViewGroup) J());
+        g(true);
+    }
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+
+        if (h() != null)
+            playlistId = h().getLong("playlist_id");
+    }
+
+    public final void setupRecyclerView() {
+        recyclerView.setLayoutManager(new LinearLayoutManager(c()));
+        // Assumes the loader returns a mutable list, because an entry is inserted into it next.
+        final ArrayList<Song> songs = SongLoader.getSongs(c(), playlistId);
+        // placeholder entry at the first position
+        songs.add(0, new Song((long)-1,(long) -1, (long)-1, "dummy", "dummy", "dummy", -1, -1));
+        // Because of the placeholder, loader entry i sits at adapter position i + 1. An empty
+        // playlist still yields one item, with id -1.
+        adapter = new SongAdapter2(c(), songs, playlistId);
+        recyclerView.a(new DividerDecoration(c(), DividerItemDecoration.VERTICAL));
+        recyclerView.setAdapter(adapter);
+
+    }
+}
