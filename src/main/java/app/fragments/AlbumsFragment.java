@@ -9,15 +9,15 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.Fragment;
+import b.l.a.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.AlbumsAdapter;
 import app.equalizer.util.AppPreferences;
 import app.equalizer.util.FontApplier;
-import app.loaders.AlbumLoader2;
-import app.model.Album2;
+import app.playback.remote.loader.AlbumLoader;
+import app.playback.remote.model.Album;
 
 import com.music.player.audioplayer.equalizer.R;
 import com.music.player.audioplayer.equalizer.widgets.BaseRecyclerView;
@@ -197,12 +197,12 @@ public class AlbumsFragment extends Fragment {
             case R.id.menu_sort_by_az:
 
                 // "name" sorts ascending; the Z to A case adds DESC.
-                settings.setSortOrder("name");
+                settings.setAlbumSortOrder("name");
                 reloadAlbums();
                 return true;
 
             case R.id.menu_sort_by_za:
-                settings.setSortOrder("name DESC");
+                settings.setAlbumSortOrder("name DESC");
                 reloadAlbums();
                 return true;
 
@@ -252,7 +252,7 @@ public class AlbumsFragment extends Fragment {
 
             if(c() != null){
 
-                adapter = new AlbumsAdapter(c(), AlbumLoader2.getAllAlbums(c()));
+                adapter = new AlbumsAdapter(c(), AlbumLoader.getAllAlbums(c()));
             }
             return "Executed";
 
@@ -303,10 +303,10 @@ public class AlbumsFragment extends Fragment {
 
     public final void switchLayoutMode(int mode){
 
-        recyclerView.b(itemDecoration);
-        recyclerView.setAdapter(new AlbumsAdapter(c(), AlbumLoader2.getAllAlbums(c())));
-        layoutManager.l(mode);
-        layoutManager.y();
+        recyclerView.removeItemDecoration(itemDecoration);
+        recyclerView.setAdapter(setAdapter(this, new AlbumsAdapter(c(), AlbumLoader.getAllAlbums(c()))));
+        layoutManager.setSpanCount(mode);
+        layoutManager.requestLayout();
         onLayoutReady();
 
     }
@@ -322,7 +322,7 @@ public class AlbumsFragment extends Fragment {
             @Override
             public Void doInBackground(Void... params) {
 
-                List<Album2> albums = AlbumLoader2.getAllAlbums(c());
+                List<Album> albums = AlbumLoader.getAllAlbums(c());
 
 
                 getAdapter(AlbumsFragment.this).updateDataSet(albums);
@@ -331,7 +331,7 @@ public class AlbumsFragment extends Fragment {
 
             @Override
             public void onPostExecute(Void list) {
-                getAdapter(AlbumsFragment.this).d();
+                getAdapter(AlbumsFragment.this).notifyDataSetChanged();
 
             }
 

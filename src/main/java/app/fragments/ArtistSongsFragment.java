@@ -5,15 +5,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.Fragment;
+import b.l.a.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapters.ArtistSongAdapter;
+import app.adapters.SongAdapter;
 import app.decoration.DividerDecoration;
 import app.equalizer.util.AppPreferences;
 import app.loaders.ArtistSongsLoader;
-import app.models.Song;
+import app.playback.remote.model.Song;
 import com.music.player.audioplayer.equalizer.R;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * argument.
  */
 public class ArtistSongsFragment extends Fragment {
-    public ArtistSongAdapter adapter;
+    public SongAdapter adapter;
     public static RecyclerView recyclerView;
     public long artistId = -1;
 
@@ -123,8 +123,8 @@ public class ArtistSongsFragment extends Fragment {
         // A placeholder row is placed at index 0, so every real song moves down one position. For
         // example, 3 loaded songs give the adapter 4 items, and song n sits at position n+1.
         albums.add(0, new Song(-1, -1, -1, "dummy", "dummy", "dummy", -1, -1));
-        adapter = new ArtistSongAdapter(c(), albums, artistId);
-        recyclerView.a(new DividerDecoration(c(), LinearLayoutManager.VERTICAL));
+        adapter = new SongAdapter(c(), albums, artistId);
+        recyclerView.addItemDecoration(new DividerDecoration(c(), LinearLayoutManager.VERTICAL));
         recyclerView.setAdapter(adapter);
     }
 }

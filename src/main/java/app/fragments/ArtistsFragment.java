@@ -10,7 +10,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.Fragment;
+import b.l.a.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,7 +18,7 @@ import app.adapters.ArtistsAdapter;
 import app.equalizer.util.AppPreferences;
 import app.equalizer.util.FontApplier;
 import app.loaders.ArtistLoader;
-import app.model.Artist;
+import app.playback.remote.model.Artist;
 
 import com.music.player.audioplayer.equalizer.R;
 import com.music.player.audioplayer.equalizer.widgets.BaseRecyclerView;
@@ -195,23 +195,23 @@ public class ArtistsFragment extends Fragment {
         switch(item.getItemId()) {
             case R.id.menu_sort_by_az:
 
-                settings.setSortOrder("artist_key");
+                settings.setArtistSortOrder("artist_key");
                 sortAndReload();
                 return true;
 
             case R.id.menu_sort_by_za:
-                settings.setSortOrder("artist_key DESC");
+                settings.setArtistSortOrder("artist_key DESC");
                 sortAndReload();
                 return true;
 
             case R.id.menu_sort_by_number_of_songs:
 
-                settings.setSortOrder("number_of_tracks DESC");
+                settings.setArtistSortOrder("number_of_tracks DESC");
                 sortAndReload();
                 return true;
 
             case R.id.menu_sort_by_number_of_albums:
-                settings.setSortOrder("number_of_albums DESC");
+                settings.setArtistSortOrder("number_of_albums DESC");
                 sortAndReload();
                 return true;
 
@@ -307,13 +307,13 @@ public class ArtistsFragment extends Fragment {
 
         // itemDecoration holds only the decoration most recently created by addSpacingDecoration.
         // It is null until the first load task has finished.
-        recyclerView.b(itemDecoration);
+        recyclerView.removeItemDecoration(itemDecoration);
 
-        recyclerView.setAdapter(new ArtistsAdapter(c(), loadArtists()));
+        recyclerView.setAdapter(adapter = new ArtistsAdapter(c(), loadArtists()));
 
 
-        layoutManager.l(mode);
-        layoutManager.y();
+        layoutManager.setSpanCount(mode);
+        layoutManager.requestLayout();
 
 
         addSpacingDecoration();
@@ -344,7 +344,7 @@ public class ArtistsFragment extends Fragment {
 
             @Override
             public void onPostExecute(Void aVoid) {
-                adapter.d();
+                adapter.notifyDataSetChanged();
 
             }
 
@@ -385,7 +385,7 @@ public class ArtistsFragment extends Fragment {
         int spacing = c().getResources().getDimensionPixelSize(R.dimen.spacing_card_album_grid);
         // Each call creates a new decoration and overwrites the stored reference.
         itemDecoration = new SpacingDecoration(spacing);
-        recyclerView.a(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
 
     }
 

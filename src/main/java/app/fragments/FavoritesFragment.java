@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.Fragment;
+import b.l.a.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,7 +18,7 @@ import app.decoration.DividerDecoration;
 import app.equalizer.util.AppPreferences;
 import app.equalizer.util.FontApplier;
 import app.loaders.ArtistLoader;
-import app.models.Song;
+import app.playback.remote.model.Song;
 import app.storage.FavoriteStore;
 import com.music.player.audioplayer.equalizer.R;
 import com.music.player.audioplayer.equalizer.widgets.BaseRecyclerView;
@@ -55,7 +55,7 @@ public class FavoritesFragment extends Fragment {
         // This relies on favoriteStore, which is only created in onCreateView.
         loadFavorites();
         adapter = new SongAdapter3((AppCompatActivity) c(), favorites, false,false);
-        adapter.d();
+        recyclerView.setAdapter(adapter);
     }
 
     @Override
@@ -120,11 +120,11 @@ public class FavoritesFragment extends Fragment {
 
         View rootView = inflater.inflate(R.layout.fragment_favorite, container, false);
         Toolbar toolbar = rootView.findViewById(R.id.toolbar);
-        ((AppCompatActivity) c()).a(toolbar);
-        ActionBar w = ((AppCompatActivity) c()).w();
-        w.a(R.drawable.ic_drawer);
-        w.d(true);
-        w.b(R.string.Favourite);
+        ((AppCompatActivity) c()).setSupportActionBar(toolbar);
+        ActionBar w = ((AppCompatActivity) c()).getSupportActionBar();
+        w.setHomeAsUpIndicator(R.drawable.ic_drawer);
+        w.setDisplayHomeAsUpEnabled(true);
+        w.setTitle(R.string.Favourite);
         recyclerView = rootView.findViewById(R.id.rvFavorite);
         fastScroller = rootView.findViewById(R.id.fastscroller);
         fastScroller.setRecyclerView(recyclerView);
@@ -134,7 +134,7 @@ public class FavoritesFragment extends Fragment {
         layoutManager = new GridLayoutManager(c(), 1);
         recyclerView.setLayoutManager(layoutManager);
         itemDecoration = new DividerDecoration(c(), LinearLayoutManager.VERTICAL);
-        recyclerView.a(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
         // This must be created before loadFavorites is called, because that method reads from it
         // straight away.
         favoriteStore = new FavoriteStore(q());
@@ -154,7 +154,7 @@ public class FavoritesFragment extends Fragment {
         super.b(savedInstanceState);
         // The font file must exist in the app assets under exactly this name.
         FontApplier fontApplier = new FontApplier(q().getAssets(), "Comfortaa-Light.ttf");
-        fontApplier.apply((ViewGroup) J());
+        fontApplier.applyTo((ViewGroup) J());
     }
 
     /**

@@ -16,11 +16,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.Fragment;
+import b.l.a.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.i.r.x;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.ViewCompat;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -32,15 +34,18 @@ import app.dialogs.AddToPlaylistDialog;
 import app.loaders.ArtistLoader;
 import app.loaders.NewSongLoader;
 import app.models.Folder;
-import app.models.Song;
-import app.playback.PlaybackQueue;
+import app.playback.remote.model.Song;
+import app.playback.remote.queue.PlaybackQueue;
 import app.equalizer.util.AppPreferences;
 import app.equalizer.util.ArtworkLoader;
 import app.equalizer.util.FontApplier;
 import app.equalizer.util.NavigationHelper;
 import app.equalizer.util.ThemeUtil;
 import app.util.types.SortOrder;
-import app.widgets.DividerDecoration;
+import app.decoration.DividerDecoration;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import net.steamcrafted.materialiconlib.MaterialDrawableBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +64,7 @@ public class FolderDetailFragment extends Fragment {
     private boolean transitionDone;
     private Context context;
     public int folderId = 1;
-    public b.b.k.d_2 activity;
+    public AppCompatActivity activity;
 
     /**
      * transition_name is stored only when param2 is true. Without the "transition" flag,
@@ -165,7 +170,7 @@ public class FolderDetailFragment extends Fragment {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 artImage.setTransitionName(h().getString("transition_name"));
             else {
-                x.a(artImage,h().getString("transition_name"));
+                ViewCompat.setTransitionName(artImage,h().getString("transition_name"));
         }
 
         }
@@ -197,7 +202,7 @@ public class FolderDetailFragment extends Fragment {
                         SongAdapter adapter = (SongAdapter) recyclerView.getAdapter();
                         // Plays the whole list, starting from the first song (index 0).
                         PlaybackQueue.playAll(c(), adapter.getSongIds(), 0, folderId, SortOrder.Album, true);
-                        NavigationHelper.navigateToNowPlaying(c(),false);
+                        NavigationHelper.openNowPlaying(c(),false);
                     }
                 }, 150);
 
@@ -249,11 +254,11 @@ public class FolderDetailFragment extends Fragment {
                 loadSongs();
                 return true;
             case R.id.menu_go_to_artist:
-                NavigationHelper.navigateToArtist(q(), folderId);
+                NavigationHelper.openArtist(q(), folderId);
                 break;
             case R.id.popup_song_addto_playlist:
                 // Acts on every song currently in the adapter, not on a single selection.
-                AddToPlaylistDialog.newInstance(adapter.getSongIds()).show(activity.r(), "ADD_PLAYLIST");
+                AddToPlaylistDialog.newInstance(adapter.getSongIds()).show(activity.getSupportFragmentManager(), "ADD_PLAYLIST");
                 break;
             case R.id.popup_song_addto_queue:
                 PlaybackQueue.addToQueue(context, adapter.getSongIds(), -1, SortOrder.NA);
@@ -271,8 +276,8 @@ public class FolderDetailFragment extends Fragment {
             folderId = h().getInt("folder_id");
 
         context = c();
-        // This cast throws ClassCastException when the host context is not a b.b.k.d_2.
-        activity = (b.b.k.d_2) context;
+        // This cast throws ClassCastException when the host context is not an AppCompatActivity.
+        activity = (AppCompatActivity) context;
         sortPrefs = AppPreferences.getInstance(context);
     }
 
@@ -301,29 +306,29 @@ public class FolderDetailFragment extends Fragment {
         // Only the failure callback does anything. It marks transitionDone and gives the fab a
         // shuffle icon tinted with colorPrimary. The start, complete and cancel callbacks are
         // empty.
-        ArtworkLoader.loadAlbumArtAuto(folderId, artImage, new d.g.a.b.o.a_2() {
+        ArtworkLoader.loadAlbumArtAuto(folderId, artImage, new ImageLoadingListener() {
 
             @Override
-            public void a(String imageUri, View view) {
+            public void onLoadingStarted(String imageUri, View view) {
 
             }
 
             @Override
-            public void a(String imageUri, View view, Bitmap loadedImage) {
+            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 
             }
 
             @Override
-            public void a(String imageUri, View view, d.g.a.b.j.b_2 failReason) {
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                 transitionDone = true;
-                j.a.a.a_2 iconHelper = j.a.a.a_2.a(context);
-                iconHelper.a(j.a.a.a_2.b_2.SHUFFLE);
-                iconHelper.b(R.attr.colorPrimary);
-                fab.setImageDrawable(iconHelper.a());
+                MaterialDrawableBuilder iconHelper = MaterialDrawableBuilder.with(context);
+                iconHelper.setIcon(MaterialDrawableBuilder.IconValue.SHUFFLE);
+                iconHelper.setColorAttr(R.attr.colorPrimary);
+                fab.setImageDrawable(iconHelper.build());
             }
 
             @Override
-            public void b(String imageUri, View view) {
+            public void onLoadingCancelled(String imageUri, View view) {
 
             }
         });
@@ -348,15 +353,15 @@ public class FolderDetailFragment extends Fragment {
         // Folder.
         List<Song> songsList = ((Folder) ArtistLoader.AlbumCache.getItems().get(folderId)).getSongs();
         adapter = new SongAdapter(c(), songsList, folderId);
-        recyclerView.a(new DividerDecoration(c(), 1));
+        recyclerView.addItemDecoration(new DividerDecoration(c(), 1));
         recyclerView.setAdapter(adapter);
     }
 
     public final void setupToolbar() {
-        ((b.b.k.d_2) c()).a(toolbar);
-        b.b.k.a_2 actionBar = ((b.b.k.d_2) c()).w();
-        actionBar.d(true);
-        actionBar.a(R.drawable.ic_back);
+        ((AppCompatActivity) c()).setSupportActionBar(toolbar);
+        ActionBar actionBar = ((AppCompatActivity) c()).getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.ic_back);
 
     }
 }

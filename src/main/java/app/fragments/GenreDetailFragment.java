@@ -16,27 +16,33 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.Fragment;
+import b.l.a.Fragment;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.palette.graphics.Palette;
 
 import com.music.player.audioplayer.equalizer.R;
 
 import app.equalizer.util.AppPreferences;
 import app.equalizer.util.ArtworkLoader;
 import app.equalizer.util.FontApplier;
-import app.equalizer.util.sort.SortOrder;
-import app.playback.remote.adapter.SongAdapter2;
+import app.util.types.SortOrder;
+import app.adapters.SongAdapter;
 import app.playback.remote.art.PlaylistArtFetcher;
 import app.playback.remote.art.callback.ArtworkCallback;
 import app.playback.remote.art.request.ArtworkRequest;
 import app.playback.remote.art.request.ArtworkResponse;
-import app.playback.remote.dialog.AddToPlaylistDialog;
+import app.dialogs.AddToPlaylistDialog;
 import app.playback.remote.loader.AlbumLoader2;
 import app.playback.remote.loader.SongLoader;
-import app.playback.remote.model.Album2;
+import app.playback.remote.model.Album;
 import app.playback.remote.model.Song;
 import app.playback.remote.queue.PlaybackQueue;
 
-import d.g.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.ArrayList;
 
@@ -47,7 +53,7 @@ import java.util.ArrayList;
 public class GenreDetailFragment extends Fragment{
 
     public ImageView artImage;
-    public SongAdapter2 adapter;
+    public SongAdapter adapter;
     public Toolbar toolbar;
     /**
      * Stays -1 when no arguments were set; that -1 then goes to both loaders and to the child
@@ -158,11 +164,11 @@ public class GenreDetailFragment extends Fragment{
         setupToolbar();
         loadPlaylistData();
 
-        b.l.a.l transaction = p().a();
+        FragmentTransaction transaction = p().beginTransaction();
         // The child gets the playlistId already read from the arguments; if none was set it also
         // gets -1.
-        transaction.b(R.id.container1, GenreMusicFragment.newInstance(playlistId));
-        transaction.a();
+        transaction.replace(R.id.container1, GenreMusicFragment.newInstance(playlistId));
+        transaction.commit();
 
         return v;
     }
@@ -191,7 +197,7 @@ public class GenreDetailFragment extends Fragment{
                 PlaybackQueue.addToQueue(q(), adapter.getSongIds(), -1L, SortOrder.NA);
                 break;
             case R.id.popup_song_addto_playlist:
-                AddToPlaylistDialog.newInstance(adapter.getSongIds()).a(c().r(), "ADD_PLAYLIST");
+                AddToPlaylistDialog.newInstance(adapter.getSongIds()).show(c().getSupportFragmentManager(), "ADD_PLAYLIST");
                 break;
         }
         // Both handled actions still return the superclass result.
@@ -207,11 +213,11 @@ public class GenreDetailFragment extends Fragment{
     }
 
     public final void loadPlaylistData() {
-        Album2 artist = AlbumLoader2.getAlbum(c(), playlistId);
+        Album artist = AlbumLoader2.getAlbum(c(), playlistId);
         // This list is loaded separately from the one GenreMusicFragment shows and carries no
         // placeholder entry.
         final ArrayList<Song> songs = SongLoader.getSongs(c(), playlistId);
-        adapter = new SongAdapter2(c(), songs, playlistId);
+        adapter = new SongAdapter(c(), songs, playlistId);
         toolbar.setTitle(artist.name);
 
         // artist.name serves as both the toolbar title and the artwork lookup key.
@@ -225,31 +231,31 @@ public class GenreDetailFragment extends Fragment{
             public void onSuccess(final ArtworkResponse artwork) {
                 // A null response leaves the header unchanged, the same as onFailure.
                 if (artwork != null) {
-                    d_2 imgLoader = d_2.b();
+                    ImageLoader imgLoader = ImageLoader.getInstance();
 
-                    d.g.a.b.c_2.b_2 config = new d.g.a.b.c_2.b_2();
-                    config.a(true);
-                    config.b(true);
-                    config.b(R.drawable.ic_song);
+                    DisplayImageOptions.Builder config = new DisplayImageOptions.Builder();
+                    config.cacheInMemory(true);
+                    config.cacheOnDisk(true);
+                    config.showImageOnFail(R.drawable.ic_song);
 
                     // Assumes the response lists at least five images. Index 4 is shown directly
                     // and index 1 feeds the blurred fallback.
-                    imgLoader.a(artwork.images.get(4).url, artImage, config.a(), new d.g.a.b.o.c_2() {
+                    imgLoader.displayImage(artwork.images.get(4).url, artImage, config.build(), new SimpleImageLoadingListener() {
                         @Override
-                        public void a(String s, View view, final Bitmap bitmap) {
+                        public void onLoadingComplete(String s, View view, final Bitmap bitmap) {
 
                             // Set before the palette step so a blur that finishes later cannot
                             // replace this image.
                             artLoaded = true;
 
                             try {
-                                new b.t.a.b_2.b_3(bitmap).a(new b.t.a.b_2.d_2() {
+                                new Palette.Builder(bitmap).generate(new Palette.PaletteAsyncListener() {
                                     @Override
-                                    public void a(b.t.a.b_2 bPalette) {
+                                    public void onGenerated(Palette bPalette) {
                                         // the palette result is not applied to the view
-                                        if (bPalette.e() != null) {
+                                        if (bPalette.getVibrantSwatch() != null) {
                                             GenreDetailFragment.this.c();
-                                        } else if (bPalette.c() != null) {
+                                        } else if (bPalette.getMutedSwatch() != null) {
                                             GenreDetailFragment.this.c();
                                         }
                                     }
@@ -276,10 +282,10 @@ public class GenreDetailFragment extends Fragment{
     }
 
     public final void loadArtwork(ArtworkResponse artwork) {
-        d_2 imgLoader = d_2.b();
-        d.g.a.b.o.c_2 imgListener = new d.g.a.b.o.c_2() {
+        ImageLoader imgLoader = ImageLoader.getInstance();
+        SimpleImageLoadingListener imgListener = new SimpleImageLoadingListener() {
             @Override
-            public void a(String imageUri, View view, Bitmap loadedImage) {
+            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 // Skips the blur when c() returns null or the direct image already arrived.
                 if (GenreDetailFragment.this.c() != null && !artLoaded) {
                     BlurTask task = new BlurTask();
@@ -289,7 +295,7 @@ public class GenreDetailFragment extends Fragment{
         };
 
         // Needs at least two images in the response.
-        imgLoader.a(artwork.images.get(1).url, imgListener);
+        imgLoader.loadImage(artwork.images.get(1).url, imgListener);
     }
 
 
@@ -327,14 +333,14 @@ public class GenreDetailFragment extends Fragment{
     }
 
     /**
-     * c() must be a b.b.k.d_2, otherwise the casts throw ClassCastException.
+     * c() must be an AppCompatActivity, otherwise the casts throw ClassCastException.
      */
     public final void setupToolbar() {
-        ((b.b.k.d_2) c()).a(toolbar);
-        b.b.k.a_2 actionBar = ((b.b.k.d_2) c()).w();
-        actionBar.a(R.drawable.ic_back);
-        actionBar.e(false);
-        actionBar.d(true);
+        ((AppCompatActivity) c()).setSupportActionBar(toolbar);
+        ActionBar actionBar = ((AppCompatActivity) c()).getSupportActionBar();
+        actionBar.setHomeAsUpIndicator(R.drawable.ic_back);
+        actionBar.setDisplayShowHomeEnabled(false);
+        actionBar.setDisplayHomeAsUpEnabled(true);
     }
 
 }

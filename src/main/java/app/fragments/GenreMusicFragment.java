@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.Fragment;
+import b.l.a.Fragment;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,8 +15,8 @@ import com.music.player.audioplayer.equalizer.R;
 
 import app.equalizer.util.AppPreferences;
 import app.equalizer.util.FontApplier;
-import app.playback.remote.adapter.SongAdapter2;
-import app.playback.remote.decoration.DividerDecoration;
+import app.adapters.SongAdapter;
+import app.decoration.DividerDecoration;
 import app.playback.remote.loader.SongLoader;
 import app.playback.remote.model.Song;
 
@@ -37,7 +37,7 @@ public class GenreMusicFragment extends Fragment{
      * list.
      */
     public static RecyclerView recyclerView;
-    public SongAdapter2 adapter;
+    public SongAdapter adapter;
 
 
     public GenreMusicFragment() {
@@ -146,8 +146,8 @@ public class GenreMusicFragment extends Fragment{
         songs.add(0, new Song((long)-1,(long) -1, (long)-1, "dummy", "dummy", "dummy", -1, -1));
         // Because of the placeholder, loader entry i sits at adapter position i + 1. An empty
         // playlist still yields one item, with id -1.
-        adapter = new SongAdapter2(c(), songs, playlistId);
-        recyclerView.a(new DividerDecoration(c(), DividerItemDecoration.VERTICAL));
+        adapter = new SongAdapter(c(), songs, playlistId);
+        recyclerView.addItemDecoration(new DividerDecoration(c(), DividerItemDecoration.VERTICAL));
         recyclerView.setAdapter(adapter);
 
     }

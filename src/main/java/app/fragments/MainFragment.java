@@ -177,7 +177,7 @@ public class MainFragment extends Fragment {
 
         FontApplier fontApplier = new FontApplier(requireContext().getAssets(), "Comfortaa-Light.ttf");
         // getView() returns the rootView inflated above, so the font reaches every view in it.
-        fontApplier.apply((ViewGroup) getView());
+        fontApplier.applyTo((ViewGroup) getView());
 
         // The saved tab is applied after the adapter is attached, so the pager can move to that
         // index.

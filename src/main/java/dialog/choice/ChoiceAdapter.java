@@ -47,10 +47,10 @@ public class ChoiceAdapter extends RecyclerView.Adapter<ChoiceAdapter.ChoiceView
                 CharSequence text = null;
                 // The text stays null when there are no items or the index is past the list; the
                 // listener is still called.
-                if (ChoiceAdapter.getBuilder(adapter).params.items != null && o() < ChoiceAdapter.getBuilder(adapter).params.items.size())
-                    text = ChoiceAdapter.getBuilder(adapter).params.items.get(o());
+                if (ChoiceAdapter.getBuilder(adapter).params.items != null && getAdapterPosition() < ChoiceAdapter.getBuilder(adapter).params.items.size())
+                    text = ChoiceAdapter.getBuilder(adapter).params.items.get(getAdapterPosition());
                 // The listener's return value is ignored for a regular click.
-                ChoiceAdapter.getListener(adapter).onSelected(ChoiceAdapter.getBuilder(adapter), view, o(), text, false);
+                ChoiceAdapter.getListener(adapter).onSelected(ChoiceAdapter.getBuilder(adapter), view, getAdapterPosition(), text, false);
             }
         }
 
@@ -58,9 +58,9 @@ public class ChoiceAdapter extends RecyclerView.Adapter<ChoiceAdapter.ChoiceView
         public boolean onLongClick(View view) {
             if (ChoiceAdapter.getListener(adapter) != null) {
                 CharSequence text = null;
-                if (ChoiceAdapter.getBuilder(adapter).params.items != null && o() < ChoiceAdapter.getBuilder(adapter).params.items.size())
-                    text = ChoiceAdapter.getBuilder(adapter).params.items.get(o());
-                return ChoiceAdapter.getListener(adapter).onSelected(ChoiceAdapter.getBuilder(adapter), view, o(), text, true);
+                if (ChoiceAdapter.getBuilder(adapter).params.items != null && getAdapterPosition() < ChoiceAdapter.getBuilder(adapter).params.items.size())
+                    text = ChoiceAdapter.getBuilder(adapter).params.items.get(getAdapterPosition());
+                return ChoiceAdapter.getListener(adapter).onSelected(ChoiceAdapter.getBuilder(adapter), view, getAdapterPosition(), text, true);
             }
             // With no listener, the long click is not consumed.
             return false;
@@ -124,7 +124,7 @@ public class ChoiceAdapter extends RecyclerView.Adapter<ChoiceAdapter.ChoiceView
                 layout.removeView(control);
                 TextView title = (TextView) layout.getChildAt(0);
                 layout.removeView(title);
-                title.setPadding(title.getPaddingRight(), title.getPaddingTop(), title.getPaddingRight(), title.getPaddingBottom());
+                title.setPadding(title.getPaddingRight(), title.getPaddingTop(), title.getPaddingLeft(), title.getPaddingBottom());
                 layout.addView(control);
                 layout.addView(title);
             }

@@ -21,15 +21,15 @@ import java.io.InputStream;
 
 import app.playback.remote.loader.AlbumLoader;
 import app.playback.remote.model.Album;
-import app.playback.remote.playlist.PlaylistArtFetcher;
-import app.playback.remote.playlist.listener.PlaylistArtListener;
-import app.playback.remote.playlist.model.PlaylistArtRequest;
-import app.playback.remote.playlist.model.PlaylistArtResult;
-import d.g.a.b.DisplayImageOptions;
-import d.g.a.b.ImageLoader;
-import d.g.a.b.j.FailReason;
-import d.g.a.b.o.ImageLoadingListener;
-import d.g.a.b.o.SimpleImageLoadingListener;
+import app.playback.remote.art.PlaylistArtFetcher;
+import app.playback.remote.art.callback.ArtworkCallback;
+import app.playback.remote.art.request.ArtworkRequest;
+import app.playback.remote.art.request.ArtworkResponse;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Loads album artwork into ImageViews, either from the local album art URI or through
@@ -43,13 +43,13 @@ public class ArtworkLoader {
         // displayOptions also sets the ic_song drawable. plainOptions shares only the first
         // setting.
         DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
-        options.a(true);
-        options.b(true);
-        options.b(R.drawable.ic_song);
+        options.cacheInMemory(true);
+        options.cacheOnDisk(true);
+        options.showImageOnFail(R.drawable.ic_song);
         displayOptions = options.build();
 
         DisplayImageOptions.Builder options2 = new DisplayImageOptions.Builder();
-        options2.a(true);
+        options2.cacheInMemory(true);
         plainOptions = options2.build();
     }
 
@@ -125,9 +125,9 @@ public class ArtworkLoader {
         String name = album.name;
         String artistName = album.artist;
 
-        PlaylistArtFetcher.getInstance(imageView.getContext()).fetch(new PlaylistArtRequest(name, artistName), new PlaylistArtListener() {
+        PlaylistArtFetcher.getInstance(imageView.getContext()).fetch(new ArtworkRequest(name, artistName), new ArtworkCallback() {
             @Override
-            public void onSuccess(PlaylistArtResult result) {
+            public void onSuccess(ArtworkResponse result) {
                 // A null result ends silently. The listener is not called, just as on failure.
                 if (result == null) {
                     return;

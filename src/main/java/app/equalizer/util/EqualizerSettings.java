@@ -35,7 +35,7 @@ public class EqualizerSettings {
             equalizer.setEnabled(false);
             bassBoost.setEnabled(false);
         }
-        int spinnerPos = AppPreferences.getPosition(context, "spinnerPos");
+        int spinnerPos = AppPreferences.getInt(context, "spinnerPos");
         short[] bandLevelRange = equalizer.getBandLevelRange();
         short minEQLevel = bandLevelRange[0];          // in millibels
         short maxEQLevel = bandLevelRange[1];
@@ -114,7 +114,7 @@ public class EqualizerSettings {
                 bassBoost.setEnabled(progress > 0);
                 bassBoost.setStrength((short) progress);
             }
-            AppPreferences.putShort(context, "bassboostLevel", (short) progress);
+            AppPreferences.setShort(context, "bassboostLevel", (short) progress);
         } else {
             if (equalizer != null) {
                 // With min −1500, max 1500 and progress 25: −1500 + 3000·25/100 = −750 mB.

@@ -25,9 +25,9 @@ import app.fragments.AlbumDetailFragment;
 import app.fragments.ArtistDetailFragment;
 import app.fragments.FolderDetailFragment;
 import app.fragments.GenreDetailFragment;
-import b.b.k.AppCompatActivity;
-import b.l.a.FragmentActivity;
-import b.l.a.FragmentTransaction;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Navigates in two ways. Some methods send MainActivity intents whose action strings
@@ -82,13 +82,13 @@ public class NavigationHelper {
 
         // The fragment currently in the container is looked up and passed first. Only then is the
         // new one placed there.
-        ft.a(fragmentActivity.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
-        ft.a(R.id.fragment_container, mFragment);
+        ft.hide(fragmentActivity.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
+        ft.add(R.id.fragment_container, mFragment);
 
         // Lets Back return to the previous fragment.
         ft.addToBackStack(null);
 
-        ft.a();
+        ft.commit();
 
     }
 
@@ -108,12 +108,12 @@ public class NavigationHelper {
 
         AlbumDetailFragment mFragment = AlbumDetailFragment.newInstance(albumId, false, null);
 
-        ft.a(fragmentActivity.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
-        ft.a(R.id.fragment_container, mFragment);
+        ft.hide(fragmentActivity.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
+        ft.add(R.id.fragment_container, mFragment);
 
         ft.addToBackStack(null);
 
-        ft.a();
+        ft.commit();
 
     }
 
@@ -188,12 +188,12 @@ public class NavigationHelper {
 
         ArtistDetailFragment mFragment = ArtistDetailFragment.newInstance(artistId, false, null);
 
-        ft.a(fragmentActivity.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
-        ft.a(R.id.fragment_container, mFragment);
+        ft.hide(fragmentActivity.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
+        ft.add(R.id.fragment_container, mFragment);
 
         ft.addToBackStack(null);
 
-        ft.a();
+        ft.commit();
 
 
     }
@@ -237,12 +237,12 @@ public class NavigationHelper {
         // Shows a GenreDetailFragment for the given id.
         GenreDetailFragment mFragment = GenreDetailFragment.newInstance(artistId, false, null);
 
-        ft.a(fragmentActivity.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
-        ft.a(R.id.fragment_container, mFragment);
+        ft.hide(fragmentActivity.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
+        ft.add(R.id.fragment_container, mFragment);
 
         ft.addToBackStack(null);
 
-        ft.a();
+        ft.commit();
 
     }
 
@@ -252,7 +252,7 @@ public class NavigationHelper {
     public static void openFolder(Context context, long folderId) {
         Intent intent = new Intent(context, MainActivity.class);
         intent.setAction("navigate_folders");
-        intent.putExtra("folder_id", folderId);
+        intent.putExtra("folder_id", (int) folderId);
         context.startActivity(intent);
     }
 

@@ -18,7 +18,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.musicapp.player.audio.core.adapter.ThemeAdapter;
 import app.equalizer.util.AppPreferences;
 import app.equalizer.util.ThemeThumbnails;
-import com.musicapp.player.audio.core.model.ThemeItem;
+import app.playback.remote.model.ThemeItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -123,7 +123,7 @@ public class DemoTheameActivity extends AppCompatActivity implements ThemeAdapte
         // setTheme must run before super.onCreate and setContentView, or the inflated views keep
         // the old style. A saved name outside Theme1 to Theme17 matches no case and leaves the
         // theme declared for the activity.
-        String theme = AppPreferences.get(getApplicationContext(), "theme");
+        String theme = AppPreferences.getString(getApplicationContext(), "theme");
         switch (theme) {
             case "Theme1":
                 setTheme(R.style.Theme1);

@@ -31,18 +31,17 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
 import com.music.player.audioplayer.equalizer.Acitivitices.BaseActivity;
 import com.music.player.audioplayer.equalizer.Acitivitices.NowPlayingActivity;
-import com.music.player.audioplayer.equalizer.slidinguppanel.SlidingUpPanelLayout;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import app.player.core.shared.base.utils.DeviceUtils;
 import app.equalizer.util.NavigationHelper;
 import app.equalizer.util.AppPreferences;
-import app.player.core.shared.base.fragments.AlbumDetailFragment;
-import app.player.core.shared.base.fragments.ArtistDetailFragment;
+import app.fragments.AlbumDetailFragment;
+import app.fragments.ArtistDetailFragment;
 import app.fragments.FavoritesFragment;
 import app.fragments.FolderDetailFragment;
-import app.player.core.shared.base.fragments.LibraryFragment;
 import app.fragments.MainFragment;
-import app.player.core.shared.base.playback.PlaybackQueue;
+import app.playback.remote.queue.PlaybackQueue;
 import app.player.core.shared.base.permissions.AppStarter;
 import app.player.core.shared.base.permissions.PermissionCallback;
 
@@ -89,9 +88,9 @@ public class MainActivity extends BaseActivity {
                 // checked state as it is.
                 MainActivity.this.navigationView.getMenu().findItem(R.id.nav_library).setChecked(true);
                 final MainFragment mainFragment = new MainFragment();
-                final FragmentTransaction beginTransaction = MainActivity.this.r().a();
-                beginTransaction.b(R.id.fragment_container, mainFragment);
-                beginTransaction.b();
+                final FragmentTransaction beginTransaction = MainActivity.this.getSupportFragmentManager().beginTransaction();
+                beginTransaction.replace(R.id.fragment_container, mainFragment);
+                beginTransaction.commitAllowingStateLoss();
             }
         };
         this.navigateToFavorites = new Runnable() {
@@ -99,9 +98,9 @@ public class MainActivity extends BaseActivity {
             public void run() {
                 MainActivity.this.navigationView.getMenu().findItem(R.id.nav_favoriteList);
                 final FavoritesFragment favoritesFragment = new FavoritesFragment();
-                final FragmentTransaction beginTransaction = MainActivity.this.r().a();
-                beginTransaction.b(R.id.fragment_container, favoritesFragment);
-                beginTransaction.a();
+                final FragmentTransaction beginTransaction = MainActivity.this.getSupportFragmentManager().beginTransaction();
+                beginTransaction.replace(R.id.fragment_container, favoritesFragment);
+                beginTransaction.commit();
             }
         };
         this.navigateToFolder = new Runnable() {
@@ -111,18 +110,18 @@ public class MainActivity extends BaseActivity {
                 // extras: folder_id as int, album_id and artist_id as long. They need those extras
                 // to be present.
                 final FolderDetailFragment instance = FolderDetailFragment.newInstance(MainActivity.this.getIntent().getExtras().getInt("folder_id"), false, null);
-                final FragmentTransaction beginTransaction = MainActivity.this.r().a();
-                beginTransaction.b(R.id.fragment_container, instance);
-                beginTransaction.a();
+                final FragmentTransaction beginTransaction = MainActivity.this.getSupportFragmentManager().beginTransaction();
+                beginTransaction.replace(R.id.fragment_container, instance);
+                beginTransaction.commit();
             }
         };
         this.navigateToAlbum = new Runnable() {
             @Override
             public void run() {
                 final AlbumDetailFragment instance = AlbumDetailFragment.newInstance(MainActivity.this.getIntent().getExtras().getLong("album_id"), false, null);
-                final FragmentTransaction beginTransaction = MainActivity.this.r().a();
-                beginTransaction.b(R.id.fragment_container, instance);
-                beginTransaction.a();
+                final FragmentTransaction beginTransaction = MainActivity.this.getSupportFragmentManager().beginTransaction();
+                beginTransaction.replace(R.id.fragment_container, instance);
+                beginTransaction.commit();
             }
         };
 
@@ -130,9 +129,9 @@ public class MainActivity extends BaseActivity {
             @Override
             public void run() {
                 final ArtistDetailFragment instance = ArtistDetailFragment.newInstance(MainActivity.this.getIntent().getExtras().getLong("artist_id"), false, null);
-                final FragmentTransaction beginTransaction = MainActivity.this.r().a();
-                beginTransaction.b(R.id.fragment_container, instance);
-                beginTransaction.a();
+                final FragmentTransaction beginTransaction = MainActivity.this.getSupportFragmentManager().beginTransaction();
+                beginTransaction.replace(R.id.fragment_container, instance);
+                beginTransaction.commit();
             }
         };
         this.navigateToNowPlaying = new Runnable() {
@@ -161,7 +160,7 @@ public class MainActivity extends BaseActivity {
                         AppStarter.requestPermissions(MainActivity.this, new String[] { "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE" }, MainActivity.this.permissionCallback);
                     }
                 });
-                snackbar.k();
+                snackbar.show();
             }
         };
     }
@@ -171,20 +170,20 @@ public class MainActivity extends BaseActivity {
         // onCreate skipped the cast branch, findViewById returns null for the mini controller.
         this.findViewById(R.id.castMiniController).setVisibility(View.GONE);
         this.findViewById(R.id.quickcontrols_container).setVisibility(View.VISIBLE);
-        this.slidingLayout.h();
+        this.slidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
     }
     @Override
     public void onCastSessionChanged() {
         this.findViewById(R.id.castMiniController).setVisibility(View.VISIBLE);
         this.findViewById(R.id.quickcontrols_container).setVisibility(View.GONE);
-        slidingLayout.b();
+        slidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.HIDDEN);
     }
 
     public final void addBackStackListener() {
-        this.r().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+        this.getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
             @Override
             public void onBackStackChanged() {
-                MainActivity.this.r().a(R.id.fragment_container).Y();
+                MainActivity.this.getSupportFragmentManager().findFragmentById(R.id.fragment_container).onResume();
             }
         });
     }
@@ -202,7 +201,7 @@ public class MainActivity extends BaseActivity {
                     AppStarter.requestPermissions(MainActivity.this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, permissionCallback);
                 }
             });
-            snackbar.k();
+            snackbar.show();
         } else {
             AppStarter.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, this.permissionCallback);
         }
@@ -227,8 +226,8 @@ public class MainActivity extends BaseActivity {
      * screens make the toolbar item act on the drawer rather than go back.
      */
     public final boolean isRootFragment() {
-        final Fragment fragment = this.r().a(R.id.fragment_container);
-        return fragment instanceof MainFragment || fragment instanceof FavoritesFragment || fragment instanceof LibraryFragment;
+        final Fragment fragment = this.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        return fragment instanceof MainFragment || fragment instanceof FavoritesFragment;
     }
 
     /**
@@ -244,11 +243,11 @@ public class MainActivity extends BaseActivity {
     }
 
     public final void loadInterstitialAd() {
-        interstitialAd.loadAd(new AdRequest.Builder().a());
+        interstitialAd.loadAd(new AdRequest.Builder().build());
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdClosed() {
+                super.onAdClosed();
                // pendingAction holds the item last chosen in handleNavigationItem: 0 favorites, 1
                // theme, 2 equalizer, 3 settings. Any other value, including the initial -1, does
                // nothing here.
@@ -256,15 +255,15 @@ public class MainActivity extends BaseActivity {
                     MainActivity.this.pendingNavigation = MainActivity.this.navigateToFavorites;
                 }else  if (MainActivity.this.pendingAction == 1) {
                     navigationView.getMenu().findItem(R.id.nav_theme).setChecked(true);
-                    drawerLayout.b();
+                    drawerLayout.closeDrawers();
                     Intent intent = new Intent(activity2, DemoTheameActivity.class);
                     startActivity(intent);
 
                 } else if (MainActivity.this.pendingAction == 2) {
-                   MainActivity.this.drawerLayout.b();
+                   MainActivity.this.drawerLayout.closeDrawers();
                     NavigationHelper.openEqualizer(MainActivity.this);
                 } else if (MainActivity.this.pendingAction == 3) {
-                   MainActivity.this.drawerLayout.b();
+                   MainActivity.this.drawerLayout.closeDrawers();
                     NavigationHelper.openSettings(MainActivity.this);
                 }
             }
@@ -276,8 +275,8 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
             }
         });
     }
@@ -295,50 +294,50 @@ public class MainActivity extends BaseActivity {
                 this.pendingAction = 0;
                 // Favorites always sets pendingNavigation below, whichever branch runs here. The
                 // ad listener sets it again for pendingAction 0.
-                if (interstitialAd.b()) {
-                    interstitialAd.c();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 }
                 this.pendingNavigation = this.navigateToFavorites;
                 break;
             }
             case R.id.nav_settings: {
                 pendingAction = 3;
-                // When interstitialAd.b() is true, the settings screen is not opened here. The ad
+                // When interstitialAd.isLoaded() is true, the settings screen is not opened here. The ad
                 // listener opens it later, using pendingAction 3.
-                if (interstitialAd.b()) {
-                    interstitialAd.c();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 } else {
-                    drawerLayout.b();
+                    drawerLayout.closeDrawers();
                     NavigationHelper.openSettings(MainActivity.this);
                 }
                 break;
             }
             case R.id.nav_equalizer: {
                 pendingAction = 2;
-                if (interstitialAd.b()) {
-                    interstitialAd.c();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 } else {
-                    drawerLayout.b();
+                    drawerLayout.closeDrawers();
                     NavigationHelper.openEqualizer(MainActivity.this);
                 }
                 break;
             }
             case R.id.nav_theme: {
                 pendingAction = 1;
-                if (interstitialAd.b()) {
-                    interstitialAd.c();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 } else {
                     // Theme, share, rate and more-apps items check themselves by hand, because
                     // they never reach the setChecked call on the delayed navigation path.
                     navigationView.getMenu().findItem(R.id.nav_theme).setChecked(true);
-                    drawerLayout.b();
+                    drawerLayout.closeDrawers();
                     intent = new Intent(activity2, DemoTheameActivity.class);
                 }
                 break;
             }
             case R.id.nav_shareapp: {
                 navigationView.getMenu().findItem(R.id.nav_shareapp).setChecked(true);
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
                 intent = new Intent("android.intent.action.SEND");
                 intent.setType("text/plain");
                 final String packageName;
@@ -357,7 +356,7 @@ public class MainActivity extends BaseActivity {
             }
             case R.id.nav_Rateapp: {
                 navigationView.getMenu().findItem(R.id.nav_Rateapp).setChecked(true);
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
                 final Uri parse = Uri.parse("market://details?id=" + MainActivity.this.getPackageName());
                 intent = new Intent("android.intent.action.VIEW", parse);
                 // NO_HISTORY, NEW_DOCUMENT and MULTIPLE_TASK make the store open as its own task
@@ -377,7 +376,7 @@ public class MainActivity extends BaseActivity {
             }
             case R.id.nav_Moreapp: {
                 navigationView.getMenu().findItem(R.id.nav_Moreapp).setChecked(true);
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
                 final Resources resources = this.getResources();
                 final int moreApps = R.string.moreApps;
                 intent = new Intent("android.intent.action.VIEW", Uri.parse(resources.getString(moreApps)));
@@ -391,7 +390,7 @@ public class MainActivity extends BaseActivity {
         }
         else if (this.pendingNavigation != null) {
             menuItem.setChecked(true);
-            this.drawerLayout.b();
+            this.drawerLayout.closeDrawers();
             // pendingNavigation is read when the 350 ms delay expires, not when the runnable is
             // posted. A later tap inside that window changes what runs.
             new Handler().postDelayed(new Runnable() {
@@ -431,8 +430,8 @@ public class MainActivity extends BaseActivity {
         super.collapsePanelIfNeeded();
         // Beyond the base behavior, the panel is acted on only while PlaybackQueue has a current
         // item.
-        if (this.slidingLayout.e() && PlaybackQueue.getCurrent() != null) {
-            this.slidingLayout.h();
+        if (this.slidingLayout.getPanelState() == SlidingUpPanelLayout.PanelState.HIDDEN && PlaybackQueue.getCurrent() != null) {
+            this.slidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
         }
     }
 
@@ -441,17 +440,17 @@ public class MainActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, intent);
         // The result is also forwarded to the fragment currently in fragment_container, after the
         // activity's own handling.
-        this.r().a(R.id.fragment_container).onActivityResult(requestCode, resultCode, intent);
+        this.getSupportFragmentManager().findFragmentById(R.id.fragment_container).onActivityResult(requestCode, resultCode, intent);
     }
 
     @Override
     public void onBackPressed() {
         // Back is consumed in order: the sliding panel first, then the drawer, and only then the
         // default back behavior.
-        if (this.slidingLayout.d()) {
-            this.slidingLayout.a();
-        } else if (this.drawerLayout.e(8388611)) {
-            this.drawerLayout.a(8388611);
+        if (this.slidingLayout.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED) {
+            this.slidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
+        } else if (this.drawerLayout.isDrawerOpen(8388611)) {
+            this.drawerLayout.closeDrawer(8388611);
         } else {
             super.onBackPressed();
         }
@@ -460,6 +459,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onCreate(final Bundle bundle) {
         activity2=MainActivity.this;
+        context = getApplicationContext();
         switch (AppPreferences.getString(MainActivity.this.getApplicationContext(), "theme")) {
             case "Theme1": {
                 // setTheme has to run before super.onCreate and setContentView so the inflated
@@ -524,18 +524,18 @@ public class MainActivity extends BaseActivity {
         super.onCreate(bundle);
         this.setContentView(R.layout.activity_main);
         bannerAds = findViewById(R.id.bannerAds);
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         bannerAds.loadAd(adRequest);
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.sample_interstitial_ads_id));
         // The defaults for equalizer, spinner position, bass boost and theme are written only
         // while the stored FirstLaunch value equals "0".
         if (AppPreferences.getString(getApplicationContext(), "FirstLaunch").equals("0")) {
-            AppPreferences.set(getApplicationContext(), "equalizer", "0");
-            AppPreferences.set(getApplicationContext(), "spinnerPos", 0);
+            AppPreferences.put(getApplicationContext(), "equalizer", "0");
+            AppPreferences.setInt(getApplicationContext(), "spinnerPos", 0);
             AppPreferences.setShort(getApplicationContext(), "bassboostLevel", (short) 0);
-            AppPreferences.set(getApplicationContext(), "theme", "Theme1");
-            AppPreferences.set(context, "FirstLaunch", "1");
+            AppPreferences.put(getApplicationContext(), "theme", "Theme1");
+            AppPreferences.put(context, "FirstLaunch", "1");
         }
         // The map must be filled before checkStoragePermission or openStartScreen below. When
         // permission is already held, the start screen is chosen immediately. An action with no
@@ -548,7 +548,7 @@ public class MainActivity extends BaseActivity {
         this.drawerLayout = (DrawerLayout) this.findViewById(R.id.drawer_layout);
         this.slidingLayout = (SlidingUpPanelLayout) this.findViewById(R.id.sliding_layout);
         this.navigationView = (NavigationView) this.findViewById(R.id.navigation_view);
-        this.navigationView.b(R.layout.nav_header);
+        this.navigationView.inflateHeaderView(R.layout.nav_header);
         this.attachPanelSlideListener(this.slidingLayout);
         // The drawer listener and icons are attached 700 ms after creation. Until then, selecting
         // a drawer item does not reach handleNavigationItem.
@@ -581,12 +581,12 @@ public class MainActivity extends BaseActivity {
                 }
             }, 350L);
         }
-        if (!this.slidingLayout.e() && PlaybackQueue.getCurrent() == null) {
-            this.slidingLayout.b();
+        if (!this.slidingLayout.getPanelState() == SlidingUpPanelLayout.PanelState.HIDDEN && PlaybackQueue.getCurrent() == null) {
+            this.slidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.HIDDEN);
         }
         // The cast mini controller exists only when this branch runs. It is added to content_root
         // with bottom gravity and opens the expanded controller when tapped.
-        if (this.castAvailable) {
+        if (this.playServicesAvailable) {
             final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
             layoutParams.gravity = 80;
             ((FrameLayout) this.findViewById(R.id.content_root)).addView(LayoutInflater.from(this).inflate(R.layout.fragment_cast_mini_controller, null), layoutParams);
@@ -623,7 +623,7 @@ public class MainActivity extends BaseActivity {
     public boolean onOptionsItemSelected(final MenuItem menuItem) {
         if (menuItem.getItemId() == 16908332) {
             if (this.isRootFragment()) {
-                this.drawerLayout.f(8388611);
+                this.drawerLayout.openDrawer(8388611);
             } else {
                 super.onBackPressed();
             }

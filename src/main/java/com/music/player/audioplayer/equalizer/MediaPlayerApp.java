@@ -16,7 +16,7 @@ import com.onesignal.OneSignal;
 
 import io.fabric.sdk.android.Fabric;
 
-import com.musicapp.player.audio.core.startup.AppStarter;
+import app.player.core.shared.base.permissions.AppStarter;
 
 import java.io.IOException;
 import java.io.InputStream;

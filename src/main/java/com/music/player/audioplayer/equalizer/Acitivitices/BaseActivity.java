@@ -22,30 +22,35 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.k.d_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.music.player.audioplayer.equalizer.R;
-import com.music.player.audioplayer.equalizer.slidinguppanel.SlidingUpPanelLayout;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import app.playback.remote.IPlaybackService;
 import app.music.player.audio.core.cast.PlaybackManager;
 import app.music.player.audio.core.cast.SessionListenerAdapter;
 import app.music.player.audio.core.fragments.QuickControlsFragment;
 import app.music.player.audio.core.listeners.PlaybackListener;
-import app.music.player.audio.core.queue.PlaybackQueue;
+import app.playback.remote.queue.PlaybackQueue;
 import app.equalizer.util.AppPreferences;
 import app.music.player.audio.core.util.EqualizerUtil;
 import app.equalizer.util.NavigationHelper;
 
-import d.e.b.b.d.j.q;
-import d.e.b.b.d.j.r;
-import d.e.b.b.d.j.s;
+import com.google.android.gms.cast.framework.CastButtonFactory;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.Session;
+import com.google.android.gms.cast.framework.SessionManager;
+import com.google.android.gms.cast.framework.SessionManagerListener;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-public class BaseActivity extends d_2 implements ServiceConnection, PlaybackListener {
+public class BaseActivity extends AppCompatActivity implements ServiceConnection, PlaybackListener {
 
     public PlaybackQueue.ServiceToken serviceToken;
     public PlaybackStateReceiver statusReceiver;
@@ -56,10 +61,10 @@ public class BaseActivity extends d_2 implements ServiceConnection, PlaybackList
     public final ArrayList<PlaybackListener> listeners = new ArrayList<>();
     public PlaybackManager playbackManager;
 
-    public r sessionManager;
-    public d.e.b.b.d.j.d_2 castSession;
+    public SessionManager sessionManager;
+    public CastSession castSession;
 
-    public final s sessionListener = new CastSessionCallbacks();
+    public final SessionManagerListener<Session> sessionListener = new CastSessionCallbacks();
 
     public boolean playServicesAvailable = false;
 
@@ -67,7 +72,7 @@ public class BaseActivity extends d_2 implements ServiceConnection, PlaybackList
         playbackManager = new PlaybackManager(this);
         // If b() throws IOException, the error is only printed and the new manager is still kept.
         try {
-            playbackManager.b();
+            playbackManager.start();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -75,7 +80,7 @@ public class BaseActivity extends d_2 implements ServiceConnection, PlaybackList
 
     public final void releasePlayer() {
         // Does nothing when no manager was ever created.
-        if (playbackManager != null) playbackManager.c();
+        if (playbackManager != null) playbackManager.stop();
     }
 
     public void onCastSessionStartFailed() {
@@ -85,7 +90,7 @@ public class BaseActivity extends d_2 implements ServiceConnection, PlaybackList
     }
 
     public final void initCast() {
-        sessionManager = d.e.b.b.d.j.c_2.a(this).c();
+        sessionManager = CastContext.getSharedInstance(this).getSessionManager();
     }
 
     /**
@@ -136,12 +141,12 @@ public class BaseActivity extends d_2 implements ServiceConnection, PlaybackList
 
                     @Override
                     public void onPanelExpanded(View arg0) {
-                        QuickControlsFragment.quickControlsView.setAlpha(1);
+                        QuickControlsFragment.quickControlsView.setAlpha(0);
                     }
 
                     @Override
                     public void onPanelCollapsed(View arg0) {
-                        QuickControlsFragment.quickControlsView.setAlpha(0);
+                        QuickControlsFragment.quickControlsView.setAlpha(1);
                     }
                 });
     }
@@ -173,6 +178,19 @@ public class BaseActivity extends d_2 implements ServiceConnection, PlaybackList
         for(PlaybackListener listener : listeners) {
             if(listener != null) listener.onMetaChanged();
         }
+    }
+
+    @Override
+    public void onStateChanged() {
+        for(PlaybackListener listener : listeners) {
+            if(listener != null) listener.onStateChanged();
+        }
+    }
+
+    /**
+     * Called when a track starts; screens with a now-playing panel bring it into view.
+     */
+    public void collapsePanelIfNeeded() {
     }
 
     @Override
@@ -252,7 +270,7 @@ public class BaseActivity extends d_2 implements ServiceConnection, PlaybackList
         try {
             // Any exception leaves the flag false, which skips the cast setup here and the cast
             // menu hook.
-            playServicesAvailable = d.e.b.b.e.c_2.a().c(this) == 0;
+            playServicesAvailable = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this) == 0;
         } catch (Exception ignored) {
             // no op
         }
@@ -271,7 +289,7 @@ public class BaseActivity extends d_2 implements ServiceConnection, PlaybackList
 
         if (playServicesAvailable) {
             // Only runs when play services were found in onCreate.
-            d.e.b.b.d.j.b_2.a(getApplicationContext(), menu, R.id.media_route_menu_item);
+            CastButtonFactory.setUpMediaRouteButton(getApplicationContext(), menu, R.id.media_route_menu_item);
         }
 
         // The equalizer item has to come from one of the menus inflated above for this removal to
@@ -325,7 +343,7 @@ public class BaseActivity extends d_2 implements ServiceConnection, PlaybackList
     public void onPause() {
         super.onPause();
         if (playServicesAvailable) {
-            sessionManager.b(sessionListener);
+            sessionManager.removeSessionManagerListener(sessionListener);
             // Cleared here and read again from sessionManager in onResume.
             castSession = null;
         }
@@ -335,8 +353,8 @@ public class BaseActivity extends d_2 implements ServiceConnection, PlaybackList
     public void onResume() {
         // Uses the same flag as initCast, so sessionManager is set whenever this branch runs.
         if (playServicesAvailable) {
-            castSession = sessionManager.a();
-            sessionManager.a(sessionListener);
+            castSession = sessionManager.getCurrentCastSession();
+            sessionManager.addSessionManagerListener(sessionListener);
         }
         // Runs before super.onResume, and only reaches listeners that were added since the last
         // onStop.
@@ -419,8 +437,10 @@ public class BaseActivity extends d_2 implements ServiceConnection, PlaybackList
             BaseActivity baseActivity = activityRef.get();
             if (baseActivity != null) {
                 if (action.equals("listview.dwi.com.musicplayer.metachanged")) {
+                    baseActivity.collapsePanelIfNeeded();
                     baseActivity.onMetaChanged();
                 } else if (action.equals("listview.dwi.com.musicplayer.playstatechanged")) {
+                    baseActivity.onStateChanged();
                 } else if (action.equals("listview.dwi.com.musicplayer.refresh")) {
                     baseActivity.onRefresh();
                 } else if (action.equals("listview.dwi.com.musicplayer.playlistchanged")) {
@@ -437,7 +457,7 @@ public class BaseActivity extends d_2 implements ServiceConnection, PlaybackList
     /**
      * Returns the same session it stored, so a caller can assign and use it in one expression.
      */
-    public static d.e.b.b.d.j.d_2 setCastSession(BaseActivity instance, d.e.b.b.d.j.d_2 castSession) {
+    public static CastSession setCastSession(BaseActivity instance, CastSession castSession) {
         instance.castSession = castSession;
 
         return castSession;
@@ -451,7 +471,7 @@ public class BaseActivity extends d_2 implements ServiceConnection, PlaybackList
         instance.releasePlayer();
     }
 
-    public static r getSessionManager(BaseActivity instance) {
+    public static SessionManager getSessionManager(BaseActivity instance) {
         return instance.sessionManager;
     }
 
@@ -461,35 +481,35 @@ public class BaseActivity extends d_2 implements ServiceConnection, PlaybackList
      */
     public class CastSessionCallbacks extends SessionListenerAdapter {
         @Override
-        public void a(q session) {
-            super.a(session);
+        public void onSessionStarting(Session session) {
+            super.onSessionStarting(session);
 
             startPlayback(BaseActivity.this);
         }
 
         @Override
-        public void a(q session, int code) {
-            super.a(session, code);
+        public void onSessionStartFailed(Session session, int code) {
+            super.onSessionStartFailed(session, code);
 
             stopPlayback(BaseActivity.this);
         }
 
         @Override
-        public void a(q session, String id) {
-            super.a(session, id);
+        public void onSessionResuming(Session session, String id) {
+            super.onSessionResuming(session, id);
 
             startPlayback(BaseActivity.this);
         }
 
         @Override
-        public void a(q session, boolean wasSuspended) {
+        public void onSessionResumed(Session session, boolean wasSuspended) {
             invalidateOptionsMenu();
 
-            setCastSession(BaseActivity.this, getSessionManager(BaseActivity.this).a());
+            setCastSession(BaseActivity.this, getSessionManager(BaseActivity.this).getCurrentCastSession());
         }
 
         @Override
-        public void b(q session, int code) {
+        public void onSessionEnded(Session session, int code) {
             setCastSession(BaseActivity.this, null);
 
             onCastSessionStartFailed();
@@ -498,16 +518,16 @@ public class BaseActivity extends d_2 implements ServiceConnection, PlaybackList
         }
 
         @Override
-        public void b(q session, String id) {
+        public void onSessionStarted(Session session, String id) {
             invalidateOptionsMenu();
 
-            setCastSession(BaseActivity.this, getSessionManager(BaseActivity.this).a());
+            setCastSession(BaseActivity.this, getSessionManager(BaseActivity.this).getCurrentCastSession());
 
             onCastSessionChanged();
         }
     }
 
-    public d.e.b.b.d.j.d_2 getCastSession() {
+    public CastSession getCastSession() {
         return castSession;
     }
 
@@ -522,9 +542,9 @@ public class BaseActivity extends d_2 implements ServiceConnection, PlaybackList
         @Override
         public String doInBackground(String... arg0) {
             QuickControlsFragment quickControlsFragment = new QuickControlsFragment();
-            b.l.a.l transaction = ((BaseActivity) activity).r().a();
-            transaction.b(R.id.quickcontrols_container, quickControlsFragment);
-            transaction.b();
+            FragmentTransaction transaction = ((BaseActivity) activity).getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.quickcontrols_container, quickControlsFragment);
+            transaction.commitAllowingStateLoss();
             return "Executed";
         }
 

@@ -4,13 +4,13 @@ import android.app.Activity;
 import android.media.AudioManager;
 import android.os.Bundle;
 
-import b.b.k.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.music.player.audioplayer.equalizer.R;
 
 import app.equalizer.util.AppPreferences;
 
-public class BaseThemedActivity extends d_2 {
+public class BaseThemedActivity extends AppCompatActivity {
 
     public Activity activity;
 
@@ -19,6 +19,7 @@ public class BaseThemedActivity extends d_2 {
 
         // The theme must be set before super.onCreate so that inflated views use it. A name
         // matching no case keeps the manifest theme.
+        activity = this;
         switch (AppPreferences.getString(activity, "theme")) {
             case "Theme1":
                 setTheme(R.style.Theme1);

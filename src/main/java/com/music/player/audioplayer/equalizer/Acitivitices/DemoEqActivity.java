@@ -16,14 +16,15 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.k.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.tabs.TabLayout;
 import com.music.player.audioplayer.equalizer.R;
 import com.music.player.audioplayer.equalizer.widgets.CircularSeekBar;
 
-import d.e.b.b.a.b_2;
-import d.e.b.b.a.h_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import app.equalizer.util.AppPreferences;
 import app.equalizer.util.EqualizerSettings;
@@ -35,14 +36,14 @@ import java.util.ArrayList;
  * circular volume control. It drives the shared effects in EqualizerSettings and stores their
  * levels in AppPreferences.
  */
-public class DemoEqActivity extends d_2 implements SeekBar.OnSeekBarChangeListener, CompoundButton.OnCheckedChangeListener, CircularSeekBar.OnCircularSeekBarChangeListener {
+public class DemoEqActivity extends AppCompatActivity implements SeekBar.OnSeekBarChangeListener, CompoundButton.OnCheckedChangeListener, CircularSeekBar.OnCircularSeekBarChangeListener {
 
 
     public CircularSeekBar bassSeekBar;
     public CircularSeekBar volumeSeekBar;
     public FrameLayout equalizerPanel;
     public LinearLayout equalizerLayout, linearLayout, bassLayout;
-    public h_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     public SeekBar bassBoostSlider = null;
 
     public TextView bassBoostLabel = null;
@@ -131,16 +132,17 @@ public class DemoEqActivity extends d_2 implements SeekBar.OnSeekBarChangeListen
         setContentView(R.layout.demoactivity_equalizer);
 
         //interestial ads
-        interstitialAd = new h_2(this);
-        interstitialAd.a(getString(R.string.sample_interstitial_ads_id));
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.sample_interstitial_ads_id));
         setupAds();
 
         activity = this;
+        context = this;
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        w().d(true);
-        w().b(R.string.Equalizer);
-        w().a(R.drawable.ic_back);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(R.string.Equalizer);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back);
         equalizerPanel = (FrameLayout) this.findViewById(R.id.panelEqualizer);
         equalizerLayout = (LinearLayout) this.findViewById(R.id.llequalizer);
         linearLayout = (LinearLayout) this.findViewById(R.id.linear);
@@ -231,8 +233,9 @@ public class DemoEqActivity extends d_2 implements SeekBar.OnSeekBarChangeListen
         }
         tabLayout = findViewById(R.id.tabs);
         tabLayout = (TabLayout) findViewById(R.id.tabs);
-        TabLayout.g_2 tab = tabLayout.c(0);
-        tab.g();
+        for (String presetName : presetNames) tabLayout.addTab(tabLayout.newTab().setText(presetName));
+        TabLayout.Tab tab = tabLayout.getTabAt(0);
+        tab.select();
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
             // The tab strip is the TabLayout's first child, and the tab views are its children.
             android.view.View tab1 = ((android.view.ViewGroup) tabLayout.getChildAt(0)).getChildAt(i);
@@ -242,15 +245,15 @@ public class DemoEqActivity extends d_2 implements SeekBar.OnSeekBarChangeListen
             p.setMargins(marginStart, 0, marginStart, 0);
             tab1.requestLayout();
         }
-        tabLayout.a(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
-                int tabID = tab.c();
+            public void onTabSelected(TabLayout.Tab tab) {
+                int tabID = tab.getPosition();
 
                 // Tab 0 is the manual tab, so any later tab is shifted down by one to get the
                 // preset index. For example, tab 3 applies preset 2.
@@ -265,7 +268,7 @@ public class DemoEqActivity extends d_2 implements SeekBar.OnSeekBarChangeListen
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });
@@ -300,6 +303,7 @@ public class DemoEqActivity extends d_2 implements SeekBar.OnSeekBarChangeListen
             bassBoostLabel.setVisibility(android.view.View.GONE);
         }
         savedBassBoostLevel = AppPreferences.getInt(context, "bassboostLevel");
+        syncAllSliders();
 
     }
 
@@ -501,8 +505,8 @@ public class DemoEqActivity extends d_2 implements SeekBar.OnSeekBarChangeListen
 
     @Override
     public void onBackPressed() {
-        if (interstitialAd.b()) {
-            interstitialAd.c();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         } else {
             super.onBackPressed();
         }
@@ -512,7 +516,7 @@ public class DemoEqActivity extends d_2 implements SeekBar.OnSeekBarChangeListen
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
 
-            AppPreferences.setString(context, "equalizer", "1");
+            AppPreferences.put(context, "equalizer", "1");
             EqualizerSettings.equalizer.setEnabled(true);
             EqualizerSettings.bassBoost.setEnabled(true);
             setLayoutEnabled(equalizerLayout, true);
@@ -522,7 +526,7 @@ public class DemoEqActivity extends d_2 implements SeekBar.OnSeekBarChangeListen
             // switched on.
             equalizerPanel.setVisibility(android.view.View.GONE);
         } else {
-            AppPreferences.setString(context, "equalizer", "0");
+            AppPreferences.put(context, "equalizer", "0");
             EqualizerSettings.equalizer.setEnabled(false);
             EqualizerSettings.bassBoost.setEnabled(false);
             setLayoutEnabled(equalizerLayout, false);
@@ -540,30 +544,30 @@ public class DemoEqActivity extends d_2 implements SeekBar.OnSeekBarChangeListen
         // Turns 0..100 progress into a stream volume index. With max 15, progress 50 gives 750/100
         // = 7. Flags 0 means no system volume UI or sound is shown.
         int new_volume = (max_volume * progress) / 100;
-        AppPreferences.putInt(context, "volumeLevel", new_volume);
+        AppPreferences.setInt(context, "volumeLevel", new_volume);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, new_volume, 0);
     }
 
     public final void setupAds() {
-        d.e.b.b.a.d_2 adRequest = new d.e.b.b.a.d_2.a_2()
-                .a();
-        interstitialAd.a(adRequest);
-        interstitialAd.a(new b_2() {
+        AdRequest adRequest = new AdRequest.Builder()
+                .build();
+        interstitialAd.loadAd(adRequest);
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdClosed() {
+                super.onAdClosed();
                 onBackPressed();
             }
 
             @Override
-            public void a(int i) {
-                super.a(i);
+            public void onAdFailedToLoad(int i) {
+                super.onAdFailedToLoad(i);
                 Log.d("AdsTAG", "Failed to load Ads");
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
 
             }
 

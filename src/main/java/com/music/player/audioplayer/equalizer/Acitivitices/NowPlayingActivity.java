@@ -81,11 +81,11 @@ public class NowPlayingActivity extends BaseActivity {
         NowPlayingFragment nowPlayingFragment = new NowPlayingFragment();
 
         // Begin transaction
-        b.l.a.l transaction = r().a();
-        transaction.b(R.id.container, nowPlayingFragment);
+        androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.container, nowPlayingFragment);
 
         // Commit the transaction
-        transaction.a();
+        transaction.commit();
 
     }
     @Override

@@ -18,14 +18,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.music.player.audioplayer.equalizer.R;
 
-import b.b.k.d_2;
-import dialog.choice.b_2;
-import dialog.choice.f_2;
-import app.music.player.core.common.adapters.SongAdapter3;
+import androidx.appcompat.app.AppCompatActivity;
+import dialog.choice.DialogBuilder;
+import app.adapters.SongAdapter3;
 import app.equalizer.util.AppPreferences;
 import app.music.player.core.common.utils.NavigationUtils;
-import app.music.player.core.common.models.Song;
-import app.music.player.core.common.dataloaders.ArtistLoader;
+import app.playback.remote.model.Song;
+import app.loaders.ArtistLoader;
 import app.music.player.core.common.dataloaders.AutoPlaylist;
 import app.music.player.core.common.dataloaders.LastAddedLoader;
 import app.music.player.core.common.dataloaders.PlaylistManager;
@@ -49,7 +48,7 @@ public class PlaylistDetailActivity extends BaseActivity {
      */
     public HashMap<String, Runnable> pendingActions = new HashMap<>();
     public String playlistName;
-    public d_2 boundContext = this;
+    public AppCompatActivity boundContext = this;
     public SongAdapter3 adapter;
     public RecyclerView recyclerView;
     public boolean animateTransition;
@@ -98,7 +97,7 @@ public class PlaylistDetailActivity extends BaseActivity {
         super.onStateChanged();
         // adapter stays null until a load task has built it.
         if (adapter != null) {
-            adapter.d();
+            adapter.notifyDataSetChanged();
         }
 
     }
@@ -172,10 +171,10 @@ public class PlaylistDetailActivity extends BaseActivity {
         playlistName = getIntent().getExtras().getString("playlist_name");
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        w().d(true);
-        w().a(R.drawable.ic_back);
-        w().b(playlistName);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back);
+        getSupportActionBar().setTitle(playlistName);
 
         // These keys must match the action strings compared in onPrepareOptionsMenu and
         // clearAutoPlaylist.
@@ -420,7 +419,7 @@ public class PlaylistDetailActivity extends BaseActivity {
                     // MediaStore for playlistId.
                     adapter.removeItem(oldPosition);
                     adapter.insertItem(newPosition, song);
-                    adapter.d();
+                    adapter.notifyDataSetChanged();
 
                     // update playlist
                     MediaStore.Audio.Playlists.Members.moveItem(getContentResolver(), playlistId,
@@ -428,9 +427,9 @@ public class PlaylistDetailActivity extends BaseActivity {
                 }
             });
 
-            recyclerView.a((RecyclerView.n) orderHelper);
-            recyclerView.a((RecyclerView.s) orderHelper);
-            recyclerView.a(orderHelper.getCallback());
+            recyclerView.addItemDecoration((RecyclerView.ItemDecoration) orderHelper);
+            recyclerView.addOnItemTouchListener((RecyclerView.OnItemTouchListener) orderHelper);
+            recyclerView.addOnScrollListener(orderHelper.getCallback());
 
         } else {
             // Reached when the action has no entry in pendingActions.
@@ -443,17 +442,17 @@ public class PlaylistDetailActivity extends BaseActivity {
      * other only dismisses.
      */
     public final void showDeleteDialog() {
-        f_2.d_2 builder = new f_2.d_2(this);
-        builder.d("Delete playlist?");
-        builder.a("Are you sure you want to delete playlist " + playlistName + " ?");
-        builder.c("Delete");
-        builder.b("Cancel");
-        builder.e(getResources().getColor(R.color.black));
-        builder.d(getResources().getColor(R.color.black));
+        DialogBuilder.Builder builder = new DialogBuilder.Builder(this);
+        builder.title("Delete playlist?");
+        builder.content("Are you sure you want to delete playlist " + playlistName + " ?");
+        builder.positiveText("Delete");
+        builder.negativeText("Cancel");
+        builder.positiveColor(getResources().getColor(R.color.black));
+        builder.negativeColor(getResources().getColor(R.color.black));
 
-        builder.b(new f_2.n() {
+        builder.onPositive(new DialogBuilder.ButtonCallback() {
             @Override
-            public void a(f_2 dialog, b_2 which) {
+            public void onClick(DialogBuilder dialog, DialogBuilder.Action which) {
                 // The delete item is shown only for "navigate_playlist", whose loader sets
                 // playlistId.
                 PlaylistManager.deletePlaylist(PlaylistDetailActivity.this, playlistId);
@@ -463,13 +462,13 @@ public class PlaylistDetailActivity extends BaseActivity {
             }
         });
 
-        builder.a(new f_2.n() {
+        builder.onNegative(new DialogBuilder.ButtonCallback() {
             @Override
-            public void a(f_2 dialog, b_2 which) {
+            public void onClick(DialogBuilder dialog, DialogBuilder.Action which) {
                 dialog.dismiss();
             }
         });
 
-        builder.d();
+        builder.show();
     }
 }

@@ -13,13 +13,13 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.i.r.h_2;
+import androidx.core.view.MenuItemCompat;
 
 import com.music.player.audioplayer.equalizer.R;
 
 import app.playback.remote.adapter.SearchAdapter;
 import app.playback.remote.loader.AlbumLoader;
-import app.playback.remote.loader.ArtistLoader;
+import app.loaders.ArtistLoader;
 import app.playback.remote.loader.SongLoader;
 import app.playback.remote.model.Album;
 import app.playback.remote.model.Artist;
@@ -38,7 +38,7 @@ import java.util.concurrent.Executors;
  * adapter shows one grouped list.
  */
 public class SearchActivity extends BaseActivity implements
-        SearchView.m,
+        SearchView.OnQueryTextListener,
         View.OnTouchListener
 {
     public RecyclerView recyclerView;
@@ -67,7 +67,7 @@ public class SearchActivity extends BaseActivity implements
 
         // The theme must be set before super.onCreate and setContentView so the inflated views use
         // it. A name not listed here leaves the default theme.
-        String theme = AppPreferences.getPreference(getApplicationContext(),"theme");
+        String theme = AppPreferences.getString(getApplicationContext(),"theme");
         switch (theme){
             case "Theme1":
                 setTheme(R.style.Theme1);
@@ -128,8 +128,8 @@ public class SearchActivity extends BaseActivity implements
         inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
-        w().d(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         recyclerView = findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -149,7 +149,7 @@ public class SearchActivity extends BaseActivity implements
         searchView.setIconifiedByDefault(false);
         searchView.setIconified(false);
 
-        h_2.a(menu.findItem(R.id.menu_search), new h_2.b_2()
+        MenuItemCompat.setOnActionExpandListener(menu.findItem(R.id.menu_search), new MenuItemCompat.OnActionExpandListener()
         {
             @Override
             public boolean onMenuItemActionExpand(MenuItem item)
@@ -234,18 +234,18 @@ public class SearchActivity extends BaseActivity implements
 
     // query submitted
     @Override
-    public boolean c(String q)
+    public boolean onQueryTextSubmit(String q)
     {
         // Runs the change handler first, so a submit with new text still starts a search before
         // the keyboard is hidden.
-        b(q);
+        onQueryTextChange(q);
         dismissSearch();
         return true;
     }
 
     // query text changed
     @Override
-    public boolean b(String s)
+    public boolean onQueryTextChange(String s)
     {
         // Identical text, such as the same value reported again on submit, starts no new search.
         if (s.equals(query))

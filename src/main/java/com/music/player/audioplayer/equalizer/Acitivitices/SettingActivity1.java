@@ -15,47 +15,49 @@ import android.widget.RadioGroup;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.k.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdView;
 import com.music.player.audioplayer.equalizer.DemoTheameActivity;
 import com.music.player.audioplayer.equalizer.R;
 
 import app.equalizer.util.AppPreferences;
-import d.e.b.b.a.h_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Settings screen: theme picker, start page, gesture and lock-screen switches, plus a banner and
  * an interstitial ad.
  */
-public class SettingActivity1 extends d_2 {
+public class SettingActivity1 extends AppCompatActivity {
     public Activity activity;
     public LinearLayout themeLayout;
     public LinearLayout startPageLayout;
     public CheckBox gesturesCheckBox;
     public CheckBox lockScreenCheckBox;
     public AdView bannerAd;
-    public h_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     public AppPreferences settings;
 
     public final void loadInterstitialAd() {
-        interstitialAd.a(new d.e.b.b.a.d_2.a_2().a());
-        interstitialAd.a(new d.e.b.b.a.b_2() {
+        interstitialAd.loadAd(new AdRequest.Builder().build());
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdClosed() {
+                super.onAdClosed();
                 onBackPressed();
             }
 
             @Override
-            public void a(int i) {
-                super.a(i);
+            public void onAdFailedToLoad(int i) {
+                super.onAdFailedToLoad(i);
                 Log.d("AdsTAG", "Failed to load Ads");
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
             }
 
         });
@@ -67,8 +69,8 @@ public class SettingActivity1 extends d_2 {
      * when that check fails.
      */
     public void onBackPressed() {
-        if (interstitialAd.b()) {
-            interstitialAd.c();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
 
         } else {
 
@@ -80,7 +82,7 @@ public class SettingActivity1 extends d_2 {
     public void onCreate(Bundle savedInstanceState) {
         // The theme must be set before super.onCreate and setContentView so the inflated views use
         // it. A name not listed here leaves the default theme.
-        String theme = AppPreferences.getPreference(getApplicationContext(), "theme");
+        String theme = AppPreferences.getString(getApplicationContext(), "theme");
         switch (theme) {
             case "Theme1":
                 setTheme(R.style.Theme1);
@@ -139,9 +141,9 @@ public class SettingActivity1 extends d_2 {
 
         setContentView(R.layout.activity_setting1);
         bannerAd = findViewById(R.id.bannerAds);
-        bannerAd.a(new d.e.b.b.a.d_2.a_2().a());
-        interstitialAd = new h_2(this);
-        interstitialAd.a(getString(R.string.sample_interstitial_ads_id));
+        bannerAd.loadAd(new AdRequest.Builder().build());
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.sample_interstitial_ads_id));
         loadInterstitialAd();
         // Holds this same instance. The listeners below use it as their context.
         this.activity = SettingActivity1.this;
@@ -152,20 +154,20 @@ public class SettingActivity1 extends d_2 {
         lockScreenCheckBox = findViewById(R.id.chklockScreen);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        w().d(true);
-        w().a(R.drawable.ic_back);
-        w().b("Settings");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back);
+        getSupportActionBar().setTitle("Settings");
 
         // Only wires the click here. The theme screen opens when the row is tapped.
         openThemeScreen();
         // The initial checked states are set before the listeners are attached below, so restoring
         // them writes nothing back to storage.
-        if (AppPreferences.getSetting(this.activity, "gesture").equals("1")) {
+        if (AppPreferences.getString(this.activity, "gesture").equals("1")) {
             gesturesCheckBox.setChecked(true);
         } else gesturesCheckBox.setChecked(false);
 
-        if (AppPreferences.getSetting(this.activity, "lockscreen").equals("1")) {
+        if (AppPreferences.getString(this.activity, "lockscreen").equals("1")) {
             lockScreenCheckBox.setChecked(true);
         } else lockScreenCheckBox.setChecked(false);
 
@@ -283,8 +285,8 @@ public class SettingActivity1 extends d_2 {
                 if (isChecked) {
                     // Stored as the strings "1" and "0", matching the equals("1") check in
                     // onCreate.
-                    AppPreferences.putSetting(SettingActivity1.this.activity, "gesture", "1");
-                } else AppPreferences.putSetting(SettingActivity1.this.activity, "gesture", "0");
+                    AppPreferences.put(SettingActivity1.this.activity, "gesture", "1");
+                } else AppPreferences.put(SettingActivity1.this.activity, "gesture", "0");
 
             }
         });
@@ -299,12 +301,12 @@ public class SettingActivity1 extends d_2 {
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("lockscreen", true);
                     settings.updateSettings(bundle);
-                    AppPreferences.putSetting(SettingActivity1.this.activity, "lockscreen", "1");
+                    AppPreferences.put(SettingActivity1.this.activity, "lockscreen", "1");
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("lockscreen", false);
                     settings.updateSettings(bundle);
-                    AppPreferences.putSetting(SettingActivity1.this.activity, "lockscreen", "0");
+                    AppPreferences.put(SettingActivity1.this.activity, "lockscreen", "0");
                 }
             }
         });

@@ -12,10 +12,10 @@ import android.widget.RemoteViews;
 import com.music.player.audioplayer.equalizer.R;
 import com.music.player.audioplayer.equalizer.Service.MusicService;
 
-import lib.app.music.player.equalizer.util.AlbumArtUri;
+import app.equalizer.util.AppUtils;
 import app.equalizer.util.NavigationHelper;
 import lib.app.music.player.equalizer.widgets.base.BaseWidget;
-import lib.image.loader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Compact layout with next and play/pause only; tapping the title opens the now-playing screen.
@@ -77,10 +77,10 @@ public class SmallWidget extends BaseWidget {
             // getLong returns 0 for a missing key, so only an explicit -1 keeps the current cover.
             // A missing id still looks up album 0.
             if (newId != -1) {
-                Uri artworkUri = AlbumArtUri.forAlbum(newId);
+                Uri artworkUri = AppUtils.albumArtUri(newId);
                 Bitmap artwork = ImageLoader
                         .getInstance()
-                        .loadBitmap(artworkUri.toString());
+                        .loadImageSync(artworkUri.toString());
                 if (artwork != null) {
                     views.setImageViewBitmap(R.id.imageView_cover, artwork);
                 } else {

@@ -13,10 +13,10 @@ import android.widget.RemoteViews;
 import com.music.player.audioplayer.equalizer.R;
 import com.music.player.audioplayer.equalizer.Service.MusicService;
 
-import lib.app.music.player.equalizer.util.AlbumArtUri;
+import app.equalizer.util.AppUtils;
 import app.equalizer.util.NavigationHelper;
 import lib.app.music.player.equalizer.widgets.base.BaseWidget;
-import lib.image.loader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Full layout with previous, play/pause and next buttons; here the cover, not the title, opens
@@ -94,10 +94,10 @@ public class StandardWidget extends BaseWidget {
             long newId = state.getLong("albumid");
             // getLong returns 0 for a missing key, so only an explicit -1 keeps the current cover.
             if (newId != -1) {
-                Uri artworkUri = AlbumArtUri.forAlbum(newId);
+                Uri artworkUri = AppUtils.albumArtUri(newId);
                 Bitmap artwork = ImageLoader
                         .getInstance()
-                        .loadBitmap(artworkUri.toString());
+                        .loadImageSync(artworkUri.toString());
                 if (artwork != null) {
                     views.setImageViewBitmap(R.id.imageView_cover, artwork);
                 } else {

@@ -1,0 +1,18 @@
+// Stand-in for Google Cast's CastContext: one shared instance holding the session manager.
+package com.google.android.gms.cast.framework;
+
+import android.content.Context;
+
+public class CastContext {
+    private static CastContext instance;
+    private final SessionManager sessionManager = new SessionManager();
+
+    public static synchronized CastContext getSharedInstance(Context context) {
+        if (instance == null) instance = new CastContext();
+        return instance;
+    }
+
+    public SessionManager getSessionManager() {
+        return sessionManager;
+    }
+}
