@@ -45,7 +45,7 @@ public class ArtistsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // preference for theme
-        String currentTheme = AppPreferences.getPreference(q(), "theme");
+        String currentTheme = AppPreferences.getString(q(), "theme");
 
         // The style must be applied before the layout is inflated below, or the new views will not
         // pick it up. Values other than Theme1 to Theme17 apply no style.

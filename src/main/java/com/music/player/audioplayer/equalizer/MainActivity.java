@@ -581,7 +581,7 @@ public class MainActivity extends BaseActivity {
                 }
             }, 350L);
         }
-        if (!this.slidingLayout.getPanelState() == SlidingUpPanelLayout.PanelState.HIDDEN && PlaybackQueue.getCurrent() == null) {
+        if (this.slidingLayout.getPanelState() != SlidingUpPanelLayout.PanelState.HIDDEN && PlaybackQueue.getCurrent() == null) {
             this.slidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.HIDDEN);
         }
         // The cast mini controller exists only when this branch runs. It is added to content_root

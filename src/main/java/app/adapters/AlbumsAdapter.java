@@ -1,0 +1,35 @@
+package app.adapters;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+import app.playback.remote.model.Album;
+
+public class AlbumsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public AlbumsAdapter(Context context, List<Album> albums) {
+        throw new UnsupportedOperationException("TODO");
+    }
+
+    public void updateDataSet(List<Album> albums) {
+        throw new UnsupportedOperationException("TODO");
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        throw new UnsupportedOperationException("TODO");
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        throw new UnsupportedOperationException("TODO");
+    }
+
+    @Override
+    public int getItemCount() {
+        throw new UnsupportedOperationException("TODO");
+    }
+}

@@ -1,0 +1,14 @@
+package app.loaders;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+
+import app.playback.remote.model.Song;
+
+public class NewSongLoader {
+    /** The songs of the folder at this index, in the songs' sort order. */
+    public static ArrayList<Song> getSongs(Context context, int folderId) {
+        throw new UnsupportedOperationException("TODO");
+    }
+}
