@@ -7,8 +7,9 @@ import java.util.ArrayList;
 import app.playback.remote.model.Song;
 
 public class NewSongLoader {
-    /** The songs of the folder at this index, in the songs' sort order. */
+    /** The songs of the folder at this index, read afresh in the songs' sort order. */
     public static ArrayList<Song> getSongs(Context context, int folderId) {
-        throw new UnsupportedOperationException("TODO");
+        ArtistLoader.load(context, folderId);
+        return new ArrayList<>(ArtistLoader.AlbumCache.getItems().get(folderId).getSongs());
     }
 }

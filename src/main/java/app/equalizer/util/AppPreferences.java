@@ -23,12 +23,14 @@ public class AppPreferences {
         DEFAULTS.put("artwork_base_url", "http://ws.audioscrobbler.com/2.0/");
     }
 
+    private final Context context;
     private final SharedPreferences prefs;
     private String albumSortOrder;
     private String artistSortOrder;
     private String songSortOrder;
 
     private AppPreferences(Context context) {
+        this.context = context.getApplicationContext();
         prefs = store(context);
         load();
     }
@@ -37,8 +39,9 @@ public class AppPreferences {
         return context.getApplicationContext().getSharedPreferences(FILE, Context.MODE_PRIVATE);
     }
 
+    /** The instance of the context's application. */
     public static synchronized AppPreferences getInstance(Context context) {
-        if (instance == null) instance = new AppPreferences(context);
+        if (instance == null || instance.context != context.getApplicationContext()) instance = new AppPreferences(context);
         return instance;
     }
 

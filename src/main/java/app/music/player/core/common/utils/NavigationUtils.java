@@ -2,20 +2,25 @@ package app.music.player.core.common.utils;
 
 import android.app.Activity;
 
+import app.equalizer.util.AppUtils;
+import app.music.player.core.common.dataloaders.AutoPlaylist;
+import app.music.player.core.common.dataloaders.LastAddedLoader;
+
 public class NavigationUtils {
+    /** Activity transitions exist from Lollipop. */
     public static boolean canUseTransitions() {
-        throw new UnsupportedOperationException("TODO");
+        return AppUtils.isLollipop();
     }
 
     public static void clearLastAdded(Activity activity) {
-        throw new UnsupportedOperationException("TODO");
+        LastAddedLoader.clear(activity);
     }
 
     public static void clearRecentlyPlayed(Activity activity) {
-        throw new UnsupportedOperationException("TODO");
+        AutoPlaylist.clear(activity, AutoPlaylist.Type.RecentSongs);
     }
 
     public static void clearTopTracks(Activity activity) {
-        throw new UnsupportedOperationException("TODO");
+        AutoPlaylist.clear(activity, AutoPlaylist.Type.TopTracks);
     }
 }
