@@ -1,35 +1,45 @@
 package app.adapters;
 
+import android.app.Activity;
 import android.content.Context;
-import android.view.ViewGroup;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
+import app.equalizer.util.NavigationHelper;
 import app.playback.remote.model.Album;
 
-public class AlbumsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+/**
+ * The albums tab's rows: name and artist; a tap opens the album's detail.
+ */
+public class AlbumsAdapter extends RowAdapter {
+    public List<Album> albums;
+
     public AlbumsAdapter(Context context, List<Album> albums) {
-        throw new UnsupportedOperationException("TODO");
+        super(context);
+        this.albums = albums;
     }
 
     public void updateDataSet(List<Album> albums) {
-        throw new UnsupportedOperationException("TODO");
+        this.albums = albums;
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        throw new UnsupportedOperationException("TODO");
+    public String[] texts(int position) {
+        return new String[]{albums.get(position).name, albums.get(position).artist};
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        throw new UnsupportedOperationException("TODO");
+    public void onRowClick(int position) {
+        NavigationHelper.openAlbumFragment((Activity) context, albums.get(position).id, null);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return albums.get(position).id;
     }
 
     @Override
     public int getItemCount() {
-        throw new UnsupportedOperationException("TODO");
+        return albums.size();
     }
 }

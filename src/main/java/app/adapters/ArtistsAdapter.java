@@ -1,31 +1,43 @@
 package app.adapters;
 
+import android.app.Activity;
 import android.content.Context;
-import android.view.ViewGroup;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
+import app.equalizer.util.NavigationHelper;
 import app.playback.remote.model.Artist;
 
-public class ArtistsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+/**
+ * The artists tab's rows: name and counts; a tap opens the artist's detail. It keeps the list it
+ * is given, so a reload of that list shows on the next notify.
+ */
+public class ArtistsAdapter extends RowAdapter {
+    public final List<Artist> artists;
+
     public ArtistsAdapter(Context context, List<Artist> artists) {
-        throw new UnsupportedOperationException("TODO");
+        super(context);
+        this.artists = artists;
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        throw new UnsupportedOperationException("TODO");
+    public String[] texts(int position) {
+        Artist artist = artists.get(position);
+        return new String[]{artist.name, artist.albumCount + " albums, " + artist.songCount + " songs"};
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        throw new UnsupportedOperationException("TODO");
+    public void onRowClick(int position) {
+        NavigationHelper.openArtistFragment((Activity) context, artists.get(position).id, null);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return artists.get(position).id;
     }
 
     @Override
     public int getItemCount() {
-        throw new UnsupportedOperationException("TODO");
+        return artists.size();
     }
 }

@@ -1,50 +1,47 @@
 package app.adapters;
 
-import android.view.ViewGroup;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.music.player.audioplayer.equalizer.R;
 
 import java.util.List;
 
 import app.playback.remote.model.Song;
 
 /**
- * The song list of the favourites and playlist screens.
+ * The song list of the favourites and playlist screens. On a playlist screen each row shows the
+ * drag handle (R.id.reorder) and a tap plays the list as that playlist.
  */
-public class SongAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class SongAdapter3 extends SongAdapter {
+    public final boolean isPlaylist;
+
     public SongAdapter3(AppCompatActivity activity, List<Song> songs, boolean isPlaylist, boolean animate) {
-        throw new UnsupportedOperationException("TODO");
+        super(activity, songs, -1);
+        this.isPlaylist = isPlaylist;
     }
 
     public void setPlaylistId(long playlistId) {
-        throw new UnsupportedOperationException("TODO");
+        sourceId = playlistId;
     }
 
     public Song getItem(int position) {
-        throw new UnsupportedOperationException("TODO");
+        return songs.get(position);
     }
 
     public void removeItem(int position) {
-        throw new UnsupportedOperationException("TODO");
+        songs.remove(position);
     }
 
     public void insertItem(int position, Song song) {
-        throw new UnsupportedOperationException("TODO");
-    }
-
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        throw new UnsupportedOperationException("TODO");
+        songs.add(position, song);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        throw new UnsupportedOperationException("TODO");
-    }
-
-    @Override
-    public int getItemCount() {
-        throw new UnsupportedOperationException("TODO");
+        super.onBindViewHolder(holder, position);
+        holder.itemView.findViewById(R.id.reorder).setVisibility(isPlaylist ? View.VISIBLE : View.GONE);
     }
 }
