@@ -1,0 +1,174 @@
+package library;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.music.player.audioplayer.equalizer.Acitivitices.PlaylistDetailActivity;
+import com.music.player.audioplayer.equalizer.MainActivity;
+import com.music.player.audioplayer.equalizer.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import app.fragments.AlbumDetailFragment;
+import app.fragments.AlbumsFragment;
+import app.fragments.ArtistDetailFragment;
+import app.fragments.ArtistsFragment;
+import app.fragments.FavoritesFragment;
+import app.fragments.FolderDetailFragment;
+import app.fragments.FoldersFragment;
+import app.fragments.GenreDetailFragment;
+import app.fragments.GenresFragment;
+import app.fragments.MainFragment;
+import app.fragments.PlaylistsFragment;
+import app.storage.FavoriteStore;
+
+import static java.util.Arrays.asList;
+import static library.Screens.idle;
+import static library.Screens.shown;
+import static library.Screens.tap;
+import static library.Screens.titles;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w560dp-h800dp")
+public class LibraryTabsTest {
+    long[] ids;
+
+    @Before
+    public void insertLibrary() {
+        ids = Screens.library();
+    }
+
+    static <T extends Fragment> T tab(MainActivity activity, int position, Class<T> type) {
+        MainFragment main = (MainFragment) shown(activity);
+        main.tabLayout.getTabAt(position).select();
+        idle();
+        for (Fragment page : main.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(page)) return type.cast(page);
+        }
+        throw new AssertionError("no page " + type.getSimpleName());
+    }
+
+    static RecyclerView list(Fragment fragment, int id) {
+        return fragment.getView().findViewById(id);
+    }
+
+    static List<String> sorted(List<String> titles) {
+        List<String> copy = new ArrayList<>(titles);
+        Collections.sort(copy);
+        return copy;
+    }
+
+    @Test
+    public void albumsTabListsResortsAndSwitchesBetweenListAndGrid() {
+        MainActivity activity = Screens.start().get();
+        AlbumsFragment albums = tab(activity, 1, AlbumsFragment.class);
+        assertEquals(asList("Alpha", "Beta", "Delta", "Gamma"), titles(albums.recyclerView));
+        shadowOf(activity).clickMenuItem(R.id.menu_sort_by_za);
+        assertEquals(asList("Gamma", "Delta", "Beta", "Alpha"), titles(albums.recyclerView));
+        shadowOf(activity).clickMenuItem(R.id.menu_show_as_grid);
+        assertEquals(2, albums.layoutManager.getSpanCount());
+        shadowOf(activity).clickMenuItem(R.id.menu_sort_by_az);
+        assertEquals(asList("Alpha", "Beta", "Delta", "Gamma"), titles(albums.recyclerView));
+        shadowOf(activity).clickMenuItem(R.id.menu_show_as_list);
+        assertEquals(1, albums.layoutManager.getSpanCount());
+    }
+
+    @Test
+    public void artistsTabListsResortsAndSwitchesBetweenListAndGrid() {
+        MainActivity activity = Screens.start().get();
+        ArtistsFragment artists = tab(activity, 2, ArtistsFragment.class);
+        assertEquals(asList("Amy", "Max", "Zed"), titles(artists.recyclerView));
+        shadowOf(activity).clickMenuItem(R.id.menu_sort_by_number_of_songs);
+        assertEquals(asList("Max", "Zed", "Amy"), titles(artists.recyclerView));
+        shadowOf(activity).clickMenuItem(R.id.menu_show_as_grid);
+        assertEquals(2, artists.layoutManager.getSpanCount());
+        shadowOf(activity).clickMenuItem(R.id.menu_sort_by_za);
+        assertEquals(asList("Zed", "Max", "Amy"), titles(artists.recyclerView));
+        shadowOf(activity).clickMenuItem(R.id.menu_show_as_list);
+        assertEquals(1, artists.layoutManager.getSpanCount());
+    }
+
+    @Test
+    public void albumRowOpensTheAlbumWithExactlyItsSongsAndBackReturns() {
+        MainActivity activity = Screens.start().get();
+        tap(tab(activity, 1, AlbumsFragment.class).recyclerView, "Alpha");
+        AlbumDetailFragment detail = (AlbumDetailFragment) shown(activity);
+        assertEquals("Alpha", ((Toolbar) detail.getView().findViewById(R.id.toolbar)).getTitle());
+        assertEquals(asList("Ax", "Bo", "Dee"), titles(list(detail, R.id.recyclerview)));
+        activity.onBackPressed();
+        idle();
+        assertTrue(shown(activity) instanceof MainFragment);
+    }
+
+    @Test
+    public void artistRowOpensTheArtistWithExactlyItsSongs() {
+        MainActivity activity = Screens.start().get();
+        tap(tab(activity, 2, ArtistsFragment.class).recyclerView, "Zed");
+        ArtistDetailFragment detail = (ArtistDetailFragment) shown(activity);
+        assertEquals("Zed", ((Toolbar) detail.getView().findViewById(R.id.toolbar)).getTitle());
+        assertEquals(asList("Eve", "Fay"), sorted(titles(list(detail, R.id.recycler_view_songs))));
+    }
+
+    @Test
+    public void folderRowOpensTheFolderWithExactlyItsSongs() {
+        MainActivity activity = Screens.start().get();
+        tap(tab(activity, 3, FoldersFragment.class).recyclerView, "max");
+        FolderDetailFragment detail = (FolderDetailFragment) shown(activity);
+        assertEquals(asList("Ax", "Bo", "Dee"), sorted(titles(list(detail, R.id.recyclerview))));
+    }
+
+    @Test
+    public void genreRowOpensTheGenreWithExactlyItsSongs() {
+        MainActivity activity = Screens.start().get();
+        tap(tab(activity, 4, GenresFragment.class).recyclerView, "Pop");
+        GenreDetailFragment detail = (GenreDetailFragment) shown(activity);
+        assertEquals("Pop", detail.toolbar.getTitle());
+        assertEquals(asList("Eve", "Fay"), sorted(titles(list(detail, R.id.recycler_view_genres_songs))));
+    }
+
+    @Test
+    public void playlistsTabOpensTheAutoPlaylistsAndAUserPlaylist() {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Audio.Playlists.NAME, "Road");
+        Uri road = RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI, values);
+        MainActivity activity = Screens.start().get();
+        RecyclerView playlists = tab(activity, 5, PlaylistsFragment.class).recyclerView;
+        assertEquals(asList("Last added", "Recently played", "Top tracks", "Road"), titles(playlists));
+        tap(playlists, "Top tracks");
+        Intent top = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PlaylistDetailActivity.class.getName(), top.getComponent().getClassName());
+        assertEquals("navigate_playlist_toptracks", top.getAction());
+        assertEquals("Top tracks", top.getStringExtra("playlist_name"));
+        tap(playlists, "Road");
+        Intent user = shadowOf(activity).getNextStartedActivity();
+        assertEquals("navigate_playlist", user.getAction());
+        assertEquals(Long.parseLong(road.getLastPathSegment()), user.getLongExtra("playlist_id", 0));
+    }
+
+    @Test
+    public void favoritesFromTheDrawerShowASongAddedThroughFavoriteStore() {
+        new FavoriteStore(RuntimeEnvironment.getApplication()).addFavorite(ids[4]);
+        MainActivity activity = Screens.start().get();
+        activity.navigationView.getMenu().performIdentifierAction(R.id.nav_favoriteList, 0);
+        idle();
+        assertEquals(asList("Fay"), titles(((FavoritesFragment) shown(activity)).recyclerView));
+    }
+}

@@ -1,0 +1,88 @@
+package library;
+
+import android.app.Application;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.music.player.audioplayer.equalizer.MainActivity;
+import com.music.player.audioplayer.equalizer.R;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.equalizer.util.AppPreferences;
+import host.TestHost;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The library the screen tests insert, and the steps they share. */
+final class Screens {
+    /** title, artist, album, genre, folder, track */
+    static final String[][] TRACKS = {
+            {"Cy", "Amy", "Beta", "Jazz", "amy", "1"},
+            {"Bo", "Max", "Alpha", "Rock", "max", "2"},
+            {"Ax", "Max", "Alpha", "Rock", "max", "1"},
+            {"Dee", "Max", "Alpha", "Rock", "max", "3"},
+            {"Fay", "Zed", "Delta", "Pop", "zed", "1"},
+            {"Eve", "Zed", "Gamma", "Pop", "zed", "1"}};
+
+    /** Inserts TRACKS; returns their ids in that order. Background work then runs at once. */
+    static long[] library() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        AppPreferences.getInstance(app).setStartPage(0);
+        TestHost.installMediaStore();
+        long[] ids = new long[TRACKS.length];
+        for (int i = 0; i < TRACKS.length; i++) {
+            String[] t = TRACKS[i];
+            ids[i] = TestHost.addTrack(app, t[0], t[1], t[2], t[3], "/music/" + t[4] + "/" + t[0] + ".mp3", 180000, Integer.parseInt(t[5]));
+        }
+        return ids;
+    }
+
+    /** MainActivity started from the launcher, the storage permission granted. */
+    static ActivityController<MainActivity> start() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        if (shadowOf(controller.get()).getLastRequestedPermission() != null) {
+            TestHost.answerPermissionRequest(controller.get(), true);
+        }
+        idle();
+        return controller;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    static Fragment shown(MainActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    /** The row titles the list shows, in order; placeholder rows have none. */
+    static List<String> titles(RecyclerView list) {
+        idle();
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            TextView title = list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.row_title);
+            if (title != null) titles.add(title.getText().toString());
+        }
+        return titles;
+    }
+
+    static void tap(RecyclerView list, String title) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView row = list.getChildAt(i).findViewById(R.id.row_title);
+            if (row != null && row.getText().toString().equals(title)) list.getChildAt(i).performClick();
+        }
+        idle();
+    }
+}
