@@ -35,11 +35,15 @@ final class Screens {
             {"Fay", "Zed", "Delta", "Pop", "zed", "1"},
             {"Eve", "Zed", "Gamma", "Pop", "zed", "1"}};
 
-    /** Inserts TRACKS; returns their ids in that order. Background work then runs at once. */
+    /**
+     * Inserts TRACKS; returns their ids in that order. Background work then runs at once, and no
+     * artwork lookup leaves the host.
+     */
     static long[] library() {
         Application app = RuntimeEnvironment.getApplication();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         AppPreferences.getInstance(app).setStartPage(0);
+        AppPreferences.put(app, "artwork_base_url", "http://127.0.0.1:1/2.0/");
         TestHost.installMediaStore();
         long[] ids = new long[TRACKS.length];
         for (int i = 0; i < TRACKS.length; i++) {

@@ -24,14 +24,17 @@ import java.io.FileOutputStream;
 import java.nio.file.Paths;
 import java.time.Duration;
 
+import app.equalizer.util.AppPreferences;
+import fm.last.ArtworkServer;
 import host.TestHost;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the program: the media store stand-in with the tracks of a TSV (stubs/media-library.tsv,
- * or -Dlibrary=FILE), MediaPlayerApp and MainActivity from the manifest, the storage permission
- * granted; prints the main screen's visible texts and writes target/start/main.png.
+ * or -Dlibrary=FILE), the artwork service stand-in answering from the TSV's folder, MediaPlayerApp
+ * and MainActivity from the manifest, the storage permission granted; prints the main screen's
+ * visible texts and writes target/start/main.png.
  * Run with: mvn -B test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +47,9 @@ public class StartApp {
         TestHost.installMediaStore();
         String library = System.getProperty("library", "stubs/media-library.tsv");
         int tracks = TestHost.loadLibrary(app, Paths.get(library));
+        ArtworkServer artwork = new ArtworkServer(new File(library).getAbsoluteFile().getParentFile());
+        artwork.start();
+        AppPreferences.put(app, "artwork_base_url", artwork.getBaseUrl());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestHost.answerPermissionRequest(activity, true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -60,6 +66,7 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("== wrote " + png.getAbsolutePath());
+        artwork.stop();
     }
 
     private static void printTexts(View view) {

@@ -17,6 +17,7 @@ import com.music.player.audioplayer.equalizer.R;
 import app.adapters.SongAdapter;
 import app.decoration.DividerDecoration;
 import app.playback.remote.loader.AlbumLoader;
+import app.playback.remote.loader.SongLoader;
 
 /**
  * One album: its name in the toolbar and its songs by track number.
@@ -44,7 +45,7 @@ public class AlbumDetailFragment extends Fragment {
         RecyclerView recyclerView = v.findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.addItemDecoration(new DividerDecoration(activity, LinearLayoutManager.VERTICAL));
-        recyclerView.setAdapter(new SongAdapter(activity, ListTabFragment.querySongs(activity, "album_id = ?",
+        recyclerView.setAdapter(new SongAdapter(activity, SongLoader.query(activity, "album_id = ?",
                 new String[]{String.valueOf(albumId)}, "track"), albumId));
         return v;
     }

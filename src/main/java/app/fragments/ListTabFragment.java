@@ -5,7 +5,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,10 +17,7 @@ import com.music.player.audioplayer.equalizer.R;
 import com.music.player.audioplayer.equalizer.widgets.BaseRecyclerView;
 import com.music.player.audioplayer.equalizer.widgets.FastScroller;
 
-import java.util.ArrayList;
 import java.util.List;
-
-import app.playback.remote.model.Song;
 
 /**
  * A library tab of the songs, folders, genres or playlists: the list of fragment_recyclerview with
@@ -41,20 +37,6 @@ public abstract class ListTabFragment extends Fragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(createAdapter(requireActivity()));
         return rootView;
-    }
-
-    /** The songs of the media store matching the selection, in this order. */
-    public static ArrayList<Song> querySongs(Context context, String selection, String[] selectionArgs, String order) {
-        ArrayList<Song> songs = new ArrayList<>();
-        Cursor cursor = context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
-                new String[]{"_id", "album_id", "artist_id", "title", "artist", "album", "duration", "track"},
-                selection, selectionArgs, order);
-        while (cursor.moveToNext()) {
-            songs.add(new Song(cursor.getLong(0), cursor.getLong(1), cursor.getLong(2), cursor.getString(3),
-                    cursor.getString(4), cursor.getString(5), cursor.getInt(6), cursor.getInt(7)));
-        }
-        cursor.close();
-        return songs;
     }
 
     /** Adds the id and name of each genre or playlist of this table, by name. */

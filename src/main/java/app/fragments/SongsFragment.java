@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.SongAdapter;
 import app.equalizer.util.AppPreferences;
+import app.playback.remote.loader.SongLoader;
 
 /**
  * The songs tab: every song, in the songs' sort order; a tap plays the list from that song.
@@ -14,7 +15,7 @@ import app.equalizer.util.AppPreferences;
 public class SongsFragment extends ListTabFragment {
     @Override
     public RecyclerView.Adapter<?> createAdapter(Activity activity) {
-        return new SongAdapter(activity, querySongs(activity, MediaStore.Audio.Media.IS_MUSIC + " != 0", null,
+        return new SongAdapter(activity, SongLoader.query(activity, MediaStore.Audio.Media.IS_MUSIC + " != 0", null,
                 AppPreferences.getInstance(activity).getSongSortOrder()), -1);
     }
 }
