@@ -128,11 +128,13 @@ public class LibraryTabsTest {
     }
 
     @Test
-    public void folderRowOpensTheFolderWithExactlyItsSongs() {
+    public void folderRowOpensTheFolderWithExactlyItsSongsWhichSortByDuration() {
         MainActivity activity = Screens.start().get();
         tap(tab(activity, 3, FoldersFragment.class).recyclerView, "max");
         FolderDetailFragment detail = (FolderDetailFragment) shown(activity);
         assertEquals(asList("Ax", "Bo", "Dee"), sorted(titles(list(detail, R.id.recyclerview))));
+        shadowOf(activity).clickMenuItem(R.id.menu_sort_by_duration);
+        assertEquals(asList("Dee", "Ax", "Bo"), titles(list(detail, R.id.recyclerview)));
     }
 
     @Test

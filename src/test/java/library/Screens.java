@@ -26,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The library the screen tests insert, and the steps they share. */
 final class Screens {
-    /** title, artist, album, genre, folder, track */
+    /** title, artist, album, genre, folder, track; the n-th track lasts n minutes */
     static final String[][] TRACKS = {
             {"Cy", "Amy", "Beta", "Jazz", "amy", "1"},
             {"Bo", "Max", "Alpha", "Rock", "max", "2"},
@@ -48,7 +48,7 @@ final class Screens {
         long[] ids = new long[TRACKS.length];
         for (int i = 0; i < TRACKS.length; i++) {
             String[] t = TRACKS[i];
-            ids[i] = TestHost.addTrack(app, t[0], t[1], t[2], t[3], "/music/" + t[4] + "/" + t[0] + ".mp3", 180000, Integer.parseInt(t[5]));
+            ids[i] = TestHost.addTrack(app, t[0], t[1], t[2], t[3], "/music/" + t[4] + "/" + t[0] + ".mp3", (i + 1) * 60000, Integer.parseInt(t[5]));
         }
         return ids;
     }
