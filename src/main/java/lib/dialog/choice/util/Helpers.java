@@ -5,10 +5,14 @@ import android.view.View;
 
 public class Helpers {
     public static boolean contains(int value, Integer[] values) {
-        throw new UnsupportedOperationException("TODO");
+        if (values == null) return false;
+        for (Integer v : values) {
+            if (v == value) return true;
+        }
+        return false;
     }
 
     public static void applyBackground(View view, Drawable background) {
-        throw new UnsupportedOperationException("TODO");
+        view.setBackground(background);
     }
 }
