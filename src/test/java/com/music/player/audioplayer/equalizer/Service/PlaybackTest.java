@@ -27,6 +27,7 @@ import com.music.player.audioplayer.equalizer.MainActivity;
 import com.music.player.audioplayer.equalizer.R;
 import com.music.player.audioplayer.equalizer.widgets.desktop.SmallWidget;
 import com.music.player.audioplayer.equalizer.widgets.desktop.StandardWidget;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,6 +57,7 @@ import java.util.Set;
 
 import app.equalizer.util.AppPreferences;
 import app.equalizer.util.EqualizerSettings;
+import app.music.player.audio.core.fragments.QuickControlsFragment;
 import app.music.player.core.common.dataloaders.AutoPlaylist;
 import app.playback.remote.model.Song;
 import app.playback.remote.queue.PlaybackQueue;
@@ -275,5 +277,36 @@ public class PlaybackTest {
         AppPreferences.setInt(app, "progress1", -600);
         service.next();
         assertEquals(600, EqualizerSettings.equalizer.getBandLevel((short) 0));
+    }
+
+    @Test
+    public void viewIntentPlaysTheFileAndOpensNowPlaying() {
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.fromFile(new File("/music/c.mp3")));
+        MainActivity activity = start(Robolectric.buildActivity(MainActivity.class, view));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(350));
+        assertEquals("C", current());
+        assertTrue(service.isPlaying());
+        assertEquals(NowPlayingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void nowPlayingAndQuickControlsShowTheCurrentTitle() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        MainActivity main = start(Robolectric.buildActivity(MainActivity.class));
+        PlaybackQueue.playAll(main, ids, 1, -1, SortOrder.Album, false);
+        idle();
+        assertEquals("B", text(main.findViewById(R.id.quickcontrols_container), R.id.song_title));
+        assertEquals(SlidingUpPanelLayout.PanelState.COLLAPSED, main.slidingLayout.getPanelState());
+        QuickControlsFragment.quickControlsView.performClick();
+        assertEquals(NowPlayingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        NowPlayingActivity nowPlaying = nowPlaying();
+        assertEquals("B", text(nowPlaying.getWindow().getDecorView(), R.id.song_title));
+        nowPlaying.findViewById(R.id.favourite).performClick();
+        assertTrue(new FavoriteStore(app).isFavorite(ids[1]));
+        service.next();
+        idle();
+        assertEquals("C", text(nowPlaying.getWindow().getDecorView(), R.id.song_title));
+        assertEquals("Third", text(nowPlaying.getWindow().getDecorView(), R.id.song_album));
     }
 }
