@@ -4,22 +4,28 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.music.player.audioplayer.equalizer.Service.MusicService;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import app.playback.remote.model.Song;
+import app.playback.remote.queue.PlaybackQueue;
 import app.playback.remote.search.RecentSearches;
 import host.TestHost;
 
@@ -52,8 +58,11 @@ public class SearchScreenTest {
     }
 
     @Test
-    public void listsSongsAlbumsAndArtistsWithTheirLimitsOrNothingFound() throws Exception {
+    public void listsSectionsWithTheirLimitsOrNothingFoundAndRowsPlayOrOpen() throws Exception {
         TestHost.installMediaStore();
+        MusicService service = Robolectric.buildService(MusicService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), MusicService.class), service.onBind(null));
         activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
         for (char c = 'A'; c <= 'L'; c++) {
             TestHost.addTrack(activity, "Love song " + c, "Love artist " + c, "Love album " + c, null, "/m/" + c + ".mp3", 1000, 1);
@@ -68,6 +77,8 @@ public class SearchScreenTest {
 
         assertEquals(Arrays.asList("Songs", "Love song C"), search("song C", true));
         assertTrue(RecentSearches.getInstance(activity).getQueries().contains("song C"));
+        rows.get(1).itemView.performClick();
+        assertEquals("Love song C", ((Song) PlaybackQueue.getCurrent()).title);
         assertEquals(Arrays.asList("Albums", "Love album D"), search("album D", false));
         Intent album = open(1);
         assertEquals("navigate_album", album.getAction());
