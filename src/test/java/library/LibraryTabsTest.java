@@ -9,6 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.music.player.audioplayer.equalizer.Acitivitices.NowPlayingActivity;
 import com.music.player.audioplayer.equalizer.Acitivitices.PlaylistDetailActivity;
 import com.music.player.audioplayer.equalizer.MainActivity;
 import com.music.player.audioplayer.equalizer.R;
@@ -22,8 +23,10 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 
+import app.dialogs.AddToPlaylistDialog;
 import app.fragments.AlbumDetailFragment;
 import app.fragments.AlbumsFragment;
 import app.fragments.ArtistDetailFragment;
@@ -35,6 +38,7 @@ import app.fragments.GenreDetailFragment;
 import app.fragments.GenresFragment;
 import app.fragments.MainFragment;
 import app.fragments.PlaylistsFragment;
+import app.fragments.SongsFragment;
 import app.storage.FavoriteStore;
 
 import static java.util.Arrays.asList;
@@ -42,6 +46,7 @@ import static library.Screens.idle;
 import static library.Screens.shown;
 import static library.Screens.tap;
 import static library.Screens.titles;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,6 +79,22 @@ public class LibraryTabsTest {
         List<String> copy = new ArrayList<>(titles);
         Collections.sort(copy);
         return copy;
+    }
+
+    static List<Long> idsOf(long... ids) {
+        List<Long> list = new ArrayList<>();
+        for (long id : ids) list.add(id);
+        return list;
+    }
+
+    @Test
+    public void songsTabRowPlaysTheListFromThatSong() {
+        MainActivity activity = Screens.start().get();
+        RecyclerView songs = tab(activity, 0, SongsFragment.class).recyclerView;
+        assertEquals(asList("Ax", "Bo", "Cy", "Dee", "Eve", "Fay"), titles(songs));
+        tap(songs, "Dee");
+        assertEquals(idsOf(ids[2], ids[1], ids[0], ids[3], ids[5], ids[4]), Screens.service.queue);
+        assertEquals("Dee", Screens.service.getCurrent().title);
     }
 
     @Test
@@ -119,31 +140,45 @@ public class LibraryTabsTest {
     }
 
     @Test
-    public void artistRowOpensTheArtistWithExactlyItsSongs() {
+    public void artistRowOpensTheArtistWhoseSongRowsPlayPastThePlaceholder() {
         MainActivity activity = Screens.start().get();
         tap(tab(activity, 2, ArtistsFragment.class).recyclerView, "Zed");
         ArtistDetailFragment detail = (ArtistDetailFragment) shown(activity);
         assertEquals("Zed", ((Toolbar) detail.getView().findViewById(R.id.toolbar)).getTitle());
-        assertEquals(asList("Eve", "Fay"), sorted(titles(list(detail, R.id.recycler_view_songs))));
+        RecyclerView songs = list(detail, R.id.recycler_view_songs);
+        assertEquals(asList("Eve", "Fay"), sorted(titles(songs)));
+        tap(songs, "Fay");
+        assertEquals(new HashSet<>(idsOf(ids[4], ids[5])), new HashSet<>(Screens.service.queue));
+        assertEquals("Fay", Screens.service.getCurrent().title);
     }
 
     @Test
-    public void folderRowOpensTheFolderWithExactlyItsSongsWhichSortByDuration() {
+    public void folderRowOpensTheFolderWhoseMenuAndFabActOnExactlyItsSongs() {
         MainActivity activity = Screens.start().get();
         tap(tab(activity, 3, FoldersFragment.class).recyclerView, "max");
         FolderDetailFragment detail = (FolderDetailFragment) shown(activity);
         assertEquals(asList("Ax", "Bo", "Dee"), sorted(titles(list(detail, R.id.recyclerview))));
         shadowOf(activity).clickMenuItem(R.id.menu_sort_by_duration);
         assertEquals(asList("Dee", "Ax", "Bo"), titles(list(detail, R.id.recyclerview)));
+        shadowOf(activity).clickMenuItem(R.id.popup_song_addto_playlist);
+        idle();
+        AddToPlaylistDialog dialog = (AddToPlaylistDialog) activity.getSupportFragmentManager().findFragmentByTag("ADD_PLAYLIST");
+        assertArrayEquals(new long[]{ids[3], ids[2], ids[1]}, dialog.requireArguments().getLongArray("songs"));
+        detail.getView().findViewById(R.id.fab).performClick();
+        idle();
+        assertEquals(new HashSet<>(idsOf(ids[1], ids[2], ids[3])), new HashSet<>(Screens.service.queue));
+        assertEquals(NowPlayingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
-    public void genreRowOpensTheGenreWithExactlyItsSongs() {
+    public void genreRowOpensTheGenreWithExactlyItsSongsForTheQueue() {
         MainActivity activity = Screens.start().get();
         tap(tab(activity, 4, GenresFragment.class).recyclerView, "Pop");
         GenreDetailFragment detail = (GenreDetailFragment) shown(activity);
         assertEquals("Pop", detail.toolbar.getTitle());
         assertEquals(asList("Eve", "Fay"), sorted(titles(list(detail, R.id.recycler_view_genres_songs))));
+        shadowOf(activity).clickMenuItem(R.id.popup_song_addto_queue);
+        assertEquals(new HashSet<>(idsOf(ids[4], ids[5])), new HashSet<>(Screens.service.queue));
     }
 
     @Test

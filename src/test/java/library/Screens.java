@@ -1,6 +1,7 @@
 package library;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -9,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.music.player.audioplayer.equalizer.MainActivity;
 import com.music.player.audioplayer.equalizer.R;
+import com.music.player.audioplayer.equalizer.Service.MusicService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -35,12 +37,16 @@ final class Screens {
             {"Fay", "Zed", "Delta", "Pop", "zed", "1"},
             {"Eve", "Zed", "Gamma", "Pop", "zed", "1"}};
 
+    static MusicService service;
+
     /**
-     * Inserts TRACKS; returns their ids in that order. Background work then runs at once, and no
-     * artwork lookup leaves the host.
+     * Inserts TRACKS; returns their ids in that order. Background work then runs at once, no
+     * artwork lookup leaves the host, and activities bind to a running MusicService.
      */
     static long[] library() {
         Application app = RuntimeEnvironment.getApplication();
+        service = Robolectric.buildService(MusicService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class), service.onBind(null));
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         AppPreferences.getInstance(app).setStartPage(0);
         AppPreferences.put(app, "artwork_base_url", "http://127.0.0.1:1/2.0/");

@@ -1,6 +1,7 @@
 package start;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -10,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.music.player.audioplayer.equalizer.MainActivity;
+import com.music.player.audioplayer.equalizer.Service.MusicService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,8 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Starts the program: the media store stand-in with the tracks of a TSV (stubs/media-library.tsv,
  * or -Dlibrary=FILE), the artwork service stand-in answering from the TSV's folder, MediaPlayerApp
- * and MainActivity from the manifest, the storage permission granted; prints the main screen's
- * visible texts and writes target/start/main.png.
+ * and MainActivity from the manifest bound to a running MusicService, the storage permission
+ * granted; prints the main screen's visible texts and writes target/start/main.png.
  * Run with: mvn -B test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +52,8 @@ public class StartApp {
         ArtworkServer artwork = new ArtworkServer(new File(library).getAbsoluteFile().getParentFile());
         artwork.start();
         AppPreferences.put(app, "artwork_base_url", artwork.getBaseUrl());
+        MusicService service = Robolectric.buildService(MusicService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class), service.onBind(null));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestHost.answerPermissionRequest(activity, true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
