@@ -175,6 +175,7 @@ public class BaseActivity extends AppCompatActivity implements ServiceConnection
 
     @Override
     public void onMetaChanged() {
+        collapsePanelIfNeeded();
         for(PlaybackListener listener : listeners) {
             if(listener != null) listener.onMetaChanged();
         }
@@ -188,7 +189,8 @@ public class BaseActivity extends AppCompatActivity implements ServiceConnection
     }
 
     /**
-     * Called when a track starts; screens with a now-playing panel bring it into view.
+     * Called on each meta change (a track starts, the service connects, the screen resumes);
+     * screens with a now-playing panel bring it into view when something is loaded.
      */
     public void collapsePanelIfNeeded() {
     }
@@ -437,7 +439,6 @@ public class BaseActivity extends AppCompatActivity implements ServiceConnection
             BaseActivity baseActivity = activityRef.get();
             if (baseActivity != null) {
                 if (action.equals("listview.dwi.com.musicplayer.metachanged")) {
-                    baseActivity.collapsePanelIfNeeded();
                     baseActivity.onMetaChanged();
                 } else if (action.equals("listview.dwi.com.musicplayer.playstatechanged")) {
                     baseActivity.onStateChanged();

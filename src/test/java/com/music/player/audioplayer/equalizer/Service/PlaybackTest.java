@@ -294,9 +294,15 @@ public class PlaybackTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
         MainActivity main = start(Robolectric.buildActivity(MainActivity.class));
+        assertEquals("nothing loaded: the panel is hidden", SlidingUpPanelLayout.PanelState.HIDDEN, main.slidingLayout.getPanelState());
         PlaybackQueue.playAll(main, ids, 1, -1, SortOrder.Album, false);
         idle();
         assertEquals("B", text(main.findViewById(R.id.quickcontrols_container), R.id.song_title));
+        // the panel slides into view over frames; each frame's draw asks the panel to scroll on
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            main.slidingLayout.computeScroll();
+        }
         assertEquals(SlidingUpPanelLayout.PanelState.COLLAPSED, main.slidingLayout.getPanelState());
         QuickControlsFragment.quickControlsView.performClick();
         assertEquals(NowPlayingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
