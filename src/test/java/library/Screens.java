@@ -1,7 +1,6 @@
 package library;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -45,8 +44,7 @@ final class Screens {
      */
     static long[] library() {
         Application app = RuntimeEnvironment.getApplication();
-        service = Robolectric.buildService(MusicService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class), service.onBind(null));
+        service = TestHost.startMusicService(app);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         AppPreferences.getInstance(app).setStartPage(0);
         AppPreferences.put(app, "artwork_base_url", "http://127.0.0.1:1/2.0/");

@@ -1,7 +1,6 @@
 package start;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -26,7 +25,6 @@ import java.io.FileOutputStream;
 import java.nio.file.Paths;
 import java.time.Duration;
 
-import app.equalizer.util.AppPreferences;
 import fm.last.ArtworkServer;
 import host.TestHost;
 
@@ -49,11 +47,8 @@ public class StartApp {
         TestHost.installMediaStore();
         String library = System.getProperty("library", "stubs/media-library.tsv");
         int tracks = TestHost.loadLibrary(app, Paths.get(library));
-        ArtworkServer artwork = new ArtworkServer(new File(library).getAbsoluteFile().getParentFile());
-        artwork.start();
-        AppPreferences.put(app, "artwork_base_url", artwork.getBaseUrl());
-        MusicService service = Robolectric.buildService(MusicService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class), service.onBind(null));
+        ArtworkServer artwork = TestHost.startArtworkService(app, new File(library).getAbsoluteFile().getParentFile());
+        TestHost.startMusicService(app);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestHost.answerPermissionRequest(activity, true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

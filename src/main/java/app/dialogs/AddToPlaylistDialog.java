@@ -2,7 +2,6 @@ package app.dialogs;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.database.Cursor;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
@@ -13,6 +12,7 @@ import androidx.fragment.app.DialogFragment;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.fragments.ListTabFragment;
 import app.music.player.core.common.dataloaders.PlaylistManager;
 import dialog.choice.ChoiceAdapter;
 import dialog.choice.DialogBuilder;
@@ -37,14 +37,7 @@ public class AddToPlaylistDialog extends DialogFragment {
         final List<Long> ids = new ArrayList<>();
         List<CharSequence> names = new ArrayList<>();
         names.add("New playlist...");
-        Cursor cursor = activity.getContentResolver().query(MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI,
-                new String[]{MediaStore.Audio.Playlists._ID, MediaStore.Audio.Playlists.NAME},
-                null, null, MediaStore.Audio.Playlists.NAME);
-        while (cursor.moveToNext()) {
-            ids.add(cursor.getLong(0));
-            names.add(cursor.getString(1));
-        }
-        cursor.close();
+        ListTabFragment.queryNames(activity, MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI, ids, names);
 
         return new DialogBuilder.Builder(activity)
                 .title("Add to playlist")

@@ -40,7 +40,7 @@ public abstract class ListTabFragment extends Fragment {
     }
 
     /** Adds the id and name of each genre or playlist of this table, by name. */
-    public static void queryNames(Context context, Uri table, List<Long> ids, List<String> names) {
+    public static void queryNames(Context context, Uri table, List<Long> ids, List<? super String> names) {
         Cursor cursor = context.getContentResolver().query(table, new String[]{"_id", "name"}, null, null, "name");
         while (cursor.moveToNext()) {
             ids.add(cursor.getLong(0));

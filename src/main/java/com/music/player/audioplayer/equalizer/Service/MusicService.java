@@ -14,6 +14,7 @@ import java.util.Collections;
 import app.equalizer.util.EqualizerSettings;
 import app.music.player.core.common.dataloaders.AutoPlaylist;
 import app.playback.remote.IPlaybackService;
+import app.playback.remote.loader.SongLoader;
 import app.playback.remote.model.Song;
 
 /**
@@ -205,16 +206,11 @@ public class MusicService extends Service implements IPlaybackService, MediaPlay
 
     /** The track whose column holds the value, or null; sets path to its file. */
     public Song query(String column, String value) {
-        String[] projection = {MediaStore.Audio.Media._ID, MediaStore.Audio.Media.ALBUM_ID,
-                MediaStore.Audio.Media.ARTIST_ID, MediaStore.Audio.Media.TITLE, MediaStore.Audio.Media.ARTIST,
-                MediaStore.Audio.Media.ALBUM, MediaStore.Audio.Media.DURATION, MediaStore.Audio.Media.TRACK,
-                MediaStore.Audio.Media.DATA};
-        try (Cursor c = getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, projection,
+        try (Cursor c = getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null,
                 column + " = ?", new String[]{value}, null)) {
             if (c == null || !c.moveToFirst()) return null;
-            path = c.getString(8);
-            return new Song(c.getLong(0), c.getLong(1), c.getLong(2), c.getString(3), c.getString(4),
-                    c.getString(5), c.getInt(6), c.getInt(7));
+            path = c.getString(c.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA));
+            return SongLoader.song(c);
         }
     }
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -60,9 +59,7 @@ public class SearchScreenTest {
     @Test
     public void listsSectionsWithTheirLimitsOrNothingFoundAndRowsPlayOrOpen() throws Exception {
         TestHost.installMediaStore();
-        MusicService service = Robolectric.buildService(MusicService.class).create().get();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), MusicService.class), service.onBind(null));
+        MusicService service = TestHost.startMusicService(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
         for (char c = 'A'; c <= 'L'; c++) {
             TestHost.addTrack(activity, "Love song " + c, "Love artist " + c, "Love album " + c, null, "/m/" + c + ".mp3", 1000, 1);

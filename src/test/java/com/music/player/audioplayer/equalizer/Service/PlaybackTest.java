@@ -76,9 +76,7 @@ public class PlaybackTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         TestHost.installMediaStore();
-        // The host starts the service for bindService, as Android would.
-        service = Robolectric.buildService(MusicService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class), service.onBind(null));
+        service = TestHost.startMusicService(app);
         ids = new long[]{
                 TestHost.addTrack(app, "A", "Ann", "First", null, "/music/a.mp3", 180000, 1),
                 TestHost.addTrack(app, "B", "Bob", "Second", null, "/music/b.mp3", 180000, 2),
