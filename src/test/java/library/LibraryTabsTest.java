@@ -39,6 +39,9 @@ import app.fragments.GenresFragment;
 import app.fragments.MainFragment;
 import app.fragments.PlaylistsFragment;
 import app.fragments.SongsFragment;
+import app.equalizer.util.NavigationHelper;
+import app.loaders.ArtistLoader;
+import app.playback.remote.model.Song;
 import app.storage.FavoriteStore;
 
 import static java.util.Arrays.asList;
@@ -125,6 +128,26 @@ public class LibraryTabsTest {
         assertEquals(asList("Zed", "Max", "Amy"), titles(artists.recyclerView));
         shadowOf(activity).clickMenuItem(R.id.menu_show_as_list);
         assertEquals(1, artists.layoutManager.getSpanCount());
+    }
+
+    @Test
+    public void navigationIntentsOpenTheirScreenInMainActivity() {
+        MainActivity library = Screens.start().get();
+        Song fay = ArtistLoader.getSong(library, ids[4]);
+        NavigationHelper.openArtist(library, fay.artistId);
+        ArtistDetailFragment artist = (ArtistDetailFragment) shown(Screens.start(shadowOf(library).getNextStartedActivity()).get());
+        assertEquals("Zed", ((Toolbar) artist.getView().findViewById(R.id.toolbar)).getTitle());
+        NavigationHelper.openAlbum(library, fay.albumId);
+        AlbumDetailFragment album = (AlbumDetailFragment) shown(Screens.start(shadowOf(library).getNextStartedActivity()).get());
+        assertEquals("Delta", ((Toolbar) album.getView().findViewById(R.id.toolbar)).getTitle());
+        NavigationHelper.openFolder(library, 2);
+        FolderDetailFragment folder = (FolderDetailFragment) shown(Screens.start(shadowOf(library).getNextStartedActivity()).get());
+        assertEquals(asList("Eve", "Fay"), sorted(titles(list(folder, R.id.recyclerview))));
+        MainActivity nowPlaying = Screens.start(NavigationHelper.createNowPlayingIntent(library)).get();
+        assertTrue(shown(nowPlaying) instanceof MainFragment);
+        assertEquals(NowPlayingActivity.class.getName(), shadowOf(nowPlaying).getNextStartedActivity().getComponent().getClassName());
+        NavigationHelper.openLyrics(library);
+        assertTrue(shown(Screens.start(shadowOf(library).getNextStartedActivity()).get()) instanceof MainFragment);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package library;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -59,7 +60,12 @@ final class Screens {
 
     /** MainActivity started from the launcher, the storage permission granted. */
     static ActivityController<MainActivity> start() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        return start(null);
+    }
+
+    /** MainActivity started by the intent (the launcher's when null), the storage permission granted. */
+    static ActivityController<MainActivity> start(Intent intent) {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         if (shadowOf(controller.get()).getLastRequestedPermission() != null) {
             TestHost.answerPermissionRequest(controller.get(), true);
         }

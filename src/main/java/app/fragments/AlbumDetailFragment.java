@@ -41,7 +41,7 @@ public class AlbumDetailFragment extends Fragment {
         ActionBar actionBar = activity.getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setHomeAsUpIndicator(R.drawable.ic_back);
-        toolbar.setTitle(AlbumLoader.getAlbum(activity, albumId).name);
+        actionBar.setTitle(AlbumLoader.getAlbum(activity, albumId).name);
         RecyclerView recyclerView = v.findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.addItemDecoration(new DividerDecoration(activity, LinearLayoutManager.VERTICAL));

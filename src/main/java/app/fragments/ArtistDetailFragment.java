@@ -39,7 +39,7 @@ public class ArtistDetailFragment extends Fragment {
         actionBar.setHomeAsUpIndicator(R.drawable.ic_back);
         ArtistLoader.load(activity);
         for (Artist artist : ArtistLoader.instance.getArtists()) {
-            if (artist.id == artistId) toolbar.setTitle(artist.name);
+            if (artist.id == artistId) actionBar.setTitle(artist.name);
         }
         getChildFragmentManager().beginTransaction().replace(R.id.container1, ArtistSongsFragment.newInstance(artistId)).commit();
         return v;

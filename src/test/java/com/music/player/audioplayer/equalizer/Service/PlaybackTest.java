@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.SessionManager;
+import com.google.android.gms.cast.framework.media.widget.ExpandedControllerActivity;
 import com.music.player.audioplayer.equalizer.Acitivitices.NowPlayingActivity;
 import com.music.player.audioplayer.equalizer.MainActivity;
 import com.music.player.audioplayer.equalizer.R;
@@ -226,7 +227,8 @@ public class PlaybackTest {
         }
         AppPreferences.put(app, "cast_server_host", "127.0.0.1");
         AppPreferences.setInt(app, "cast_server_port", port);
-        NowPlayingActivity activity = nowPlaying();
+        shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        MainActivity activity = start(Robolectric.buildActivity(MainActivity.class));
         PlaybackQueue.playAll(activity, new long[]{id}, 0, -1, SortOrder.NA, false);
         SessionManager sessions = CastContext.getSharedInstance(activity).getSessionManager();
         URL url = new URL("http://127.0.0.1:" + port + "/track");
@@ -235,7 +237,12 @@ public class PlaybackTest {
         try (InputStream in = url.openStream()) {
             assertArrayEquals(bytes, in.readAllBytes());
         }
+        View miniController = activity.findViewById(R.id.castMiniController);
+        assertEquals(View.VISIBLE, miniController.getVisibility());
+        miniController.performClick();
+        assertEquals(ExpandedControllerActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         sessions.endCurrentSession(0);
+        assertEquals(View.GONE, miniController.getVisibility());
         try (InputStream in = url.openStream()) {
             fail("still serving");
         } catch (IOException expected) {
