@@ -5,10 +5,6 @@ import android.provider.MediaStore;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import app.adapters.RowAdapter;
 import app.equalizer.util.NavigationHelper;
 
 /**
@@ -17,23 +13,10 @@ import app.equalizer.util.NavigationHelper;
 public class GenresFragment extends ListTabFragment {
     @Override
     public RecyclerView.Adapter<?> createAdapter(final Activity activity) {
-        final List<Long> ids = new ArrayList<>();
-        final List<String> names = new ArrayList<>();
-        queryNames(activity, MediaStore.Audio.Genres.EXTERNAL_CONTENT_URI, ids, names);
-        return new RowAdapter(activity) {
-            @Override
-            public String[] texts(int position) {
-                return new String[]{names.get(position), null};
-            }
-
+        return new NameRows(activity, MediaStore.Audio.Genres.EXTERNAL_CONTENT_URI) {
             @Override
             public void onRowClick(int position) {
                 NavigationHelper.openPlaylistFragment(activity, ids.get(position), null);
-            }
-
-            @Override
-            public int getItemCount() {
-                return names.size();
             }
         };
     }

@@ -17,6 +17,9 @@ import com.music.player.audioplayer.equalizer.R;
 import com.music.player.audioplayer.equalizer.widgets.BaseRecyclerView;
 import com.music.player.audioplayer.equalizer.widgets.FastScroller;
 
+import app.adapters.RowAdapter;
+
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -47,5 +50,30 @@ public abstract class ListTabFragment extends Fragment {
             names.add(cursor.getString(1));
         }
         cursor.close();
+    }
+
+    /** Rows of names with their ids: the given first names (id -1), then the table's by name. */
+    public abstract static class NameRows extends RowAdapter {
+        public final List<Long> ids = new ArrayList<>();
+        public final List<String> names = new ArrayList<>();
+
+        public NameRows(Context context, Uri table, String... first) {
+            super(context);
+            for (String name : first) {
+                ids.add(-1L);
+                names.add(name);
+            }
+            queryNames(context, table, ids, names);
+        }
+
+        @Override
+        public String[] texts(int position) {
+            return new String[]{names.get(position), null};
+        }
+
+        @Override
+        public int getItemCount() {
+            return names.size();
+        }
     }
 }

@@ -5,11 +5,6 @@ import android.provider.MediaStore;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-
-import app.adapters.RowAdapter;
 import app.equalizer.util.NavigationHelper;
 
 /**
@@ -21,24 +16,11 @@ public class PlaylistsFragment extends ListTabFragment {
 
     @Override
     public RecyclerView.Adapter<?> createAdapter(final Activity activity) {
-        final List<Long> ids = new ArrayList<>(Arrays.asList(-1L, -1L, -1L));
-        final List<String> names = new ArrayList<>(Arrays.asList("Last added", "Recently played", "Top tracks"));
-        queryNames(activity, MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI, ids, names);
-        return new RowAdapter(activity) {
-            @Override
-            public String[] texts(int position) {
-                return new String[]{names.get(position), null};
-            }
-
+        return new NameRows(activity, MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI, "Last added", "Recently played", "Top tracks") {
             @Override
             public void onRowClick(int position) {
                 String action = position < AUTO_ACTIONS.length ? AUTO_ACTIONS[position] : "navigate_playlist";
                 NavigationHelper.openPlaylistDetail(activity, action, -1, names.get(position), 0, ids.get(position), null);
-            }
-
-            @Override
-            public int getItemCount() {
-                return names.size();
             }
         };
     }
