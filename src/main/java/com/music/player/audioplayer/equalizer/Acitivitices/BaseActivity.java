@@ -70,7 +70,7 @@ public class BaseActivity extends AppCompatActivity implements ServiceConnection
 
     public final void initPlayer() {
         playbackManager = new PlaybackManager(this);
-        // If b() throws IOException, the error is only printed and the new manager is still kept.
+        // If start() throws IOException, the error is only printed and the new manager is still kept.
         try {
             playbackManager.start();
         } catch (IOException e) {
