@@ -2,8 +2,10 @@ package library;
 
 import android.content.ContentValues;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
@@ -15,16 +17,24 @@ import com.music.player.audioplayer.equalizer.MainActivity;
 import com.music.player.audioplayer.equalizer.R;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.io.FileOutputStream;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import app.dialogs.AddToPlaylistDialog;
 import app.fragments.AlbumDetailFragment;
@@ -43,6 +53,8 @@ import app.equalizer.util.NavigationHelper;
 import app.loaders.ArtistLoader;
 import app.playback.remote.model.Song;
 import app.storage.FavoriteStore;
+import fm.last.ArtworkServer;
+import host.TestHost;
 
 import static java.util.Arrays.asList;
 import static library.Screens.idle;
@@ -51,12 +63,15 @@ import static library.Screens.tap;
 import static library.Screens.titles;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w560dp-h800dp")
 public class LibraryTabsTest {
+    @Rule
+    public TemporaryFolder images = new TemporaryFolder();
     long[] ids;
 
     @Before
@@ -176,13 +191,38 @@ public class LibraryTabsTest {
     }
 
     @Test
-    public void folderRowOpensTheFolderWhoseMenuAndFabActOnExactlyItsSongs() {
+    public void folderRowOpensTheFolderWhoseMenuFabAndHeaderActOnExactlyItsSongs() throws Exception {
+        Bitmap cover = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(images.newFile("Max - Alpha.png"))) {
+            cover.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArtworkServer server = TestHost.startArtworkService(RuntimeEnvironment.getApplication(), images.getRoot());
         MainActivity activity = Screens.start().get();
+        tap(tab(activity, 3, FoldersFragment.class).recyclerView, "amy");
+        ImageView amyCover = ((FolderDetailFragment) shown(activity)).artImage;
+        activity.onBackPressed();
         tap(tab(activity, 3, FoldersFragment.class).recyclerView, "max");
         FolderDetailFragment detail = (FolderDetailFragment) shown(activity);
+        for (int i = 0; i < 300 && detail.artImage.getDrawable() == null; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        server.stop();
+        assertEquals(40, detail.artImage.getDrawable().getIntrinsicWidth());
+        assertNull(amyCover.getDrawable());
         assertEquals(asList("Ax", "Bo", "Dee"), sorted(titles(list(detail, R.id.recyclerview))));
+        // The sort runs on a worker thread as on the host, where a list touched from it fails.
+        ExecutorService worker = Executors.newSingleThreadExecutor();
+        List<Future<?>> work = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(task -> work.add(worker.submit(task)));
         shadowOf(activity).clickMenuItem(R.id.menu_sort_by_duration);
+        work.get(0).get();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         assertEquals(asList("Dee", "Ax", "Bo"), titles(list(detail, R.id.recyclerview)));
+        tap(list(detail, R.id.recyclerview), "Ax");
+        assertEquals("Ax", Screens.service.getCurrent().title);
+        shadowOf(activity).clickMenuItem(R.id.menu_go_to_artist);
+        assertEquals(ArtistLoader.getSong(activity, ids[2]).artistId, shadowOf(activity).getNextStartedActivity().getLongExtra("artist_id", 0));
         shadowOf(activity).clickMenuItem(R.id.popup_song_addto_playlist);
         idle();
         AddToPlaylistDialog dialog = (AddToPlaylistDialog) activity.getSupportFragmentManager().findFragmentByTag("ADD_PLAYLIST");

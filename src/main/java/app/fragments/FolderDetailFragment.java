@@ -254,7 +254,7 @@ public class FolderDetailFragment extends Fragment {
                 loadSongs();
                 return true;
             case R.id.menu_go_to_artist:
-                NavigationHelper.openArtist(q(), folderId);
+                NavigationHelper.openArtist(q(), firstSong().artistId);
                 break;
             case R.id.popup_song_addto_playlist:
                 // Acts on every song currently in the adapter, not on a single selection.
@@ -283,30 +283,33 @@ public class FolderDetailFragment extends Fragment {
 
     /**
      * Songs are fetched in doInBackground, away from the main thread. onPostExecute runs on the
-     * main thread and refreshes the list once more after the fetch.
+     * main thread and hands them to the list.
      */
     public final void loadSongs() {
-        new AsyncTask<Void, Void, Void>() {
+        new AsyncTask<Void, Void, ArrayList<Song>>() {
             @Override
-            public Void doInBackground(Void... voids) {
-                ArrayList<Song> songsList = NewSongLoader.getSongs(c(), folderId);
-                adapter.updateDataSet(songsList);
-                adapter.notifyDataSetChanged();
-                return null;
+            public ArrayList<Song> doInBackground(Void... voids) {
+                return NewSongLoader.getSongs(c(), folderId);
             }
 
             @Override
-            public void onPostExecute(Void result) {
+            public void onPostExecute(ArrayList<Song> songsList) {
+                adapter.updateDataSet(songsList);
                 adapter.notifyDataSetChanged();
             }
         }.execute();
+    }
+
+    /** The folder's first song, whose artist and album stand for the folder. */
+    private Song firstSong() {
+        return ArtistLoader.AlbumCache.getItems().get(folderId).getSongs().get(0);
     }
 
     public final void loadArtwork() {
         // Only the failure callback does anything. It marks transitionDone and gives the fab a
         // shuffle icon tinted with colorPrimary. The start, complete and cancel callbacks are
         // empty.
-        ArtworkLoader.loadAlbumArtAuto(folderId, artImage, new ImageLoadingListener() {
+        ArtworkLoader.loadAlbumArtAuto(firstSong().albumId, artImage, new ImageLoadingListener() {
 
             @Override
             public void onLoadingStarted(String imageUri, View view) {

@@ -2,7 +2,6 @@ package app.loaders;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -94,7 +93,7 @@ public class DataLayerTest {
         long ann = ArtistLoader.getSong(context, alpha).artistId;
         assertEquals(Arrays.asList("Alpha", "Bravo", "Charlie"), titles(ArtistSongsLoader.getSongsForArtist(context, ann)));
         assertEquals(Arrays.asList("Delta", "Alpha"), titles(ArtistLoader.getSongs(new long[]{delta, 999, alpha})));
-        assertNull(AlbumLoader.getAlbum(context, 999));
+        assertEquals("", AlbumLoader.getAlbum(context, 999).name);
         assertEquals("Ann", AlbumLoader.getAlbum(context, ArtistLoader.getSong(context, bravo).albumId).artist);
     }
 

@@ -13,10 +13,10 @@ import app.playback.remote.model.Album;
 public class AlbumLoader {
     private static final String[] COLUMNS = {"_id", "album", "artist", "artist_id", "numsongs"};
 
-    /** The album with this id, or null when there is none. */
+    /** The album with this id, or an empty one when there is none. */
     public static Album getAlbum(Context context, long albumId) {
         List<Album> albums = query(context, "_id = ?", new String[]{String.valueOf(albumId)}, null);
-        return albums.isEmpty() ? null : albums.get(0);
+        return albums.isEmpty() ? new Album(albumId, "", "", 0, 0) : albums.get(0);
     }
 
     /** Albums whose name holds the query, at most limit of them. */
