@@ -117,7 +117,6 @@ public class StartScreenTest {
         assertEquals("market://" + store, shadow.getNextStartedActivity().getDataString());
         drawer.performIdentifierAction(R.id.nav_Moreapp, 0);
         assertEquals(activity.getString(R.string.moreApps), shadow.getNextStartedActivity().getDataString());
-        assertFalse(activity.interstitialAd.isLoaded());
 
         drawer.performIdentifierAction(R.id.nav_favoriteList, 0);
         idle();

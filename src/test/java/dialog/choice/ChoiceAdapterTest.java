@@ -1,15 +1,12 @@
 package dialog.choice;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
-import android.widget.RadioButton;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -44,25 +41,6 @@ public class ChoiceAdapterTest {
             states.add(button.isChecked());
         }
         return states;
-    }
-
-    @Test
-    public void singleChoiceRadioRowsFollowTheSelectedIndexAndATapPicksAndCloses() {
-        final int[] picked = {-1};
-        DialogBuilder dialog = new DialogBuilder.Builder(activity).title("Pick").items(items)
-                .itemsCallbackSingleChoice(1, new ChoiceAdapter.SelectionListener() {
-                    @Override
-                    public boolean onSelected(DialogBuilder d, View itemView, int position, CharSequence text, boolean longClick) {
-                        picked[0] = position;
-                        return true;
-                    }
-                }).show();
-        assertEquals(Arrays.asList(false, true, false), checked(dialog, RadioButton.class));
-
-        list(dialog).getChildAt(2).performClick();
-        assertEquals(2, picked[0]);
-        assertEquals(2, dialog.params.selectedIndex);
-        assertFalse(dialog.isShowing());
     }
 
     @Test

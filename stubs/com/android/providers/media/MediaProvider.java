@@ -17,33 +17,24 @@ import android.net.Uri;
 import java.util.List;
 
 public class MediaProvider extends ContentProvider {
-    private static final int MEDIA = 1, MEDIA_ID = 2, ALBUMS = 3, ALBUM_ID = 4, ARTISTS = 5, ARTIST_ID = 6,
-            GENRES = 7, GENRE_ID = 8, GENRE_MEMBERS = 9, PLAYLISTS = 10, PLAYLIST_ID = 11,
-            PLAYLIST_MEMBERS = 12, PLAYLIST_MEMBER_ID = 13;
+    private static final int MEDIA = 1, ALBUMS = 2, ARTISTS = 3, GENRES = 4, GENRE_MEMBERS = 5, PLAYLISTS = 6,
+            PLAYLIST_MEMBERS = 7, PLAYLIST_MEMBER_ID = 8;
     private static final UriMatcher MATCHER = new UriMatcher(UriMatcher.NO_MATCH);
     private static final String AUDIO_COLUMNS = "a._id AS _id, a._data, a.title, a.title_key, a.artist_id, "
             + "ar.artist AS artist, ar.artist_key AS artist_key, a.album_id, al.album AS album, a.duration, a.track, "
-            + "a.year, a.date_added, a.is_music";
+            + "a.date_added, a.is_music";
     private static final String AUDIO_JOIN = " FROM audio a LEFT JOIN artists ar ON ar._id = a.artist_id"
             + " LEFT JOIN albums al ON al._id = a.album_id";
 
     static {
-        String[] volumes = {"external", "external_primary"};
-        for (String v : volumes) {
-            MATCHER.addURI("media", v + "/audio/media", MEDIA);
-            MATCHER.addURI("media", v + "/audio/media/#", MEDIA_ID);
-            MATCHER.addURI("media", v + "/audio/albums", ALBUMS);
-            MATCHER.addURI("media", v + "/audio/albums/#", ALBUM_ID);
-            MATCHER.addURI("media", v + "/audio/artists", ARTISTS);
-            MATCHER.addURI("media", v + "/audio/artists/#", ARTIST_ID);
-            MATCHER.addURI("media", v + "/audio/genres", GENRES);
-            MATCHER.addURI("media", v + "/audio/genres/#", GENRE_ID);
-            MATCHER.addURI("media", v + "/audio/genres/#/members", GENRE_MEMBERS);
-            MATCHER.addURI("media", v + "/audio/playlists", PLAYLISTS);
-            MATCHER.addURI("media", v + "/audio/playlists/#", PLAYLIST_ID);
-            MATCHER.addURI("media", v + "/audio/playlists/#/members", PLAYLIST_MEMBERS);
-            MATCHER.addURI("media", v + "/audio/playlists/#/members/#", PLAYLIST_MEMBER_ID);
-        }
+        MATCHER.addURI("media", "external/audio/media", MEDIA);
+        MATCHER.addURI("media", "external/audio/albums", ALBUMS);
+        MATCHER.addURI("media", "external/audio/artists", ARTISTS);
+        MATCHER.addURI("media", "external/audio/genres", GENRES);
+        MATCHER.addURI("media", "external/audio/genres/#/members", GENRE_MEMBERS);
+        MATCHER.addURI("media", "external/audio/playlists", PLAYLISTS);
+        MATCHER.addURI("media", "external/audio/playlists/#/members", PLAYLIST_MEMBERS);
+        MATCHER.addURI("media", "external/audio/playlists/#/members/#", PLAYLIST_MEMBER_ID);
     }
 
     private SQLiteOpenHelper helper;
@@ -56,7 +47,7 @@ public class MediaProvider extends ContentProvider {
                 db.execSQL("CREATE TABLE artists (_id INTEGER PRIMARY KEY, artist TEXT UNIQUE, artist_key TEXT)");
                 db.execSQL("CREATE TABLE albums (_id INTEGER PRIMARY KEY, album TEXT UNIQUE, album_key TEXT)");
                 db.execSQL("CREATE TABLE audio (_id INTEGER PRIMARY KEY, _data TEXT, title TEXT, title_key TEXT,"
-                        + " artist_id INTEGER, album_id INTEGER, duration INTEGER, track INTEGER, year INTEGER,"
+                        + " artist_id INTEGER, album_id INTEGER, duration INTEGER, track INTEGER,"
                         + " date_added INTEGER, is_music INTEGER DEFAULT 1)");
                 db.execSQL("CREATE TABLE genres (_id INTEGER PRIMARY KEY, name TEXT UNIQUE)");
                 db.execSQL("CREATE TABLE genre_map (_id INTEGER PRIMARY KEY, audio_id INTEGER, genre_id INTEGER)");
@@ -67,10 +58,7 @@ public class MediaProvider extends ContentProvider {
                 db.execSQL("CREATE VIEW audio_view AS SELECT " + AUDIO_COLUMNS + AUDIO_JOIN);
                 db.execSQL("CREATE VIEW album_view AS SELECT al._id AS _id, al.album AS album, al.album_key AS album_key,"
                         + " (SELECT ar.artist FROM audio a JOIN artists ar ON ar._id = a.artist_id WHERE a.album_id = al._id"
-                        + " ORDER BY a._id LIMIT 1) AS artist,"
-                        + " (SELECT a.artist_id FROM audio a WHERE a.album_id = al._id ORDER BY a._id LIMIT 1) AS artist_id,"
-                        + " (SELECT COUNT(*) FROM audio a WHERE a.album_id = al._id) AS numsongs,"
-                        + " (SELECT MIN(a.year) FROM audio a WHERE a.album_id = al._id) AS minyear"
+                        + " ORDER BY a._id LIMIT 1) AS artist"
                         + " FROM albums al WHERE EXISTS (SELECT 1 FROM audio a WHERE a.album_id = al._id)");
                 db.execSQL("CREATE VIEW artist_view AS SELECT ar._id AS _id, ar.artist AS artist, ar.artist_key AS artist_key,"
                         + " (SELECT COUNT(DISTINCT a.album_id) FROM audio a WHERE a.artist_id = ar._id) AS number_of_albums,"
@@ -80,7 +68,7 @@ public class MediaProvider extends ContentProvider {
                         + " FROM genre_map g JOIN audio_view a ON a._id = g.audio_id");
                 db.execSQL("CREATE VIEW playlist_member_view AS SELECT p._id AS _id, p.audio_id AS audio_id,"
                         + " p.playlist_id AS playlist_id, p.play_order AS play_order, a._data, a.title, a.title_key,"
-                        + " a.artist_id, a.artist, a.artist_key, a.album_id, a.album, a.duration, a.track, a.year,"
+                        + " a.artist_id, a.artist, a.artist_key, a.album_id, a.album, a.duration, a.track,"
                         + " a.date_added, a.is_music FROM playlist_map p JOIN audio_view a ON a._id = p.audio_id");
             }
 
@@ -99,20 +87,15 @@ public class MediaProvider extends ContentProvider {
         String[] whereArgs = null;
         switch (match) {
             case MEDIA: view = "audio_view"; break;
-            case MEDIA_ID: view = "audio_view"; where = "_id = ?"; break;
             case ALBUMS: view = "album_view"; break;
-            case ALBUM_ID: view = "album_view"; where = "_id = ?"; break;
             case ARTISTS: view = "artist_view"; break;
-            case ARTIST_ID: view = "artist_view"; where = "_id = ?"; break;
             case GENRES: view = "genres"; break;
-            case GENRE_ID: view = "genres"; where = "_id = ?"; break;
             case GENRE_MEMBERS: view = "genre_member_view"; where = "genre_id = ?"; break;
             case PLAYLISTS: view = "playlists"; break;
-            case PLAYLIST_ID: view = "playlists"; where = "_id = ?"; break;
             case PLAYLIST_MEMBERS: view = "playlist_member_view"; where = "playlist_id = ?"; break;
             default: throw new IllegalArgumentException("Unknown URI " + uri);
         }
-        if (where != null) whereArgs = new String[]{pathId(uri, match)};
+        if (where != null) whereArgs = new String[]{pathId(uri)};
         String fullSelection = combine(where, selection);
         String[] fullArgs = concat(whereArgs, selectionArgs);
         if (sortOrder == null && match == PLAYLIST_MEMBERS) sortOrder = "play_order";
@@ -145,7 +128,7 @@ public class MediaProvider extends ContentProvider {
             case GENRE_MEMBERS: {
                 ContentValues row = new ContentValues();
                 row.put("audio_id", values.getAsLong("audio_id"));
-                row.put("genre_id", Long.parseLong(pathId(uri, match)));
+                row.put("genre_id", Long.parseLong(pathId(uri)));
                 id = db.insertOrThrow("genre_map", null, row);
                 break;
             }
@@ -158,7 +141,7 @@ public class MediaProvider extends ContentProvider {
                 break;
             }
             case PLAYLIST_MEMBERS: {
-                String playlistId = pathId(uri, match);
+                String playlistId = pathId(uri);
                 ContentValues row = new ContentValues();
                 row.put("audio_id", values.getAsLong("audio_id"));
                 row.put("playlist_id", Long.parseLong(playlistId));
@@ -173,50 +156,19 @@ public class MediaProvider extends ContentProvider {
         return ContentUris.withAppendedId(uri, id);
     }
 
+    /** Deletes playlists, with their members. */
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
+        if (MATCHER.match(uri) != PLAYLISTS) throw new IllegalArgumentException("Unknown URI " + uri);
         SQLiteDatabase db = helper.getWritableDatabase();
-        int match = MATCHER.match(uri);
-        int count;
-        switch (match) {
-            case MEDIA:
-            case MEDIA_ID:
-                count = db.delete("audio", combine(match == MEDIA_ID ? "_id = ?" : null, selection),
-                        concat(match == MEDIA_ID ? new String[]{pathId(uri, match)} : null, selectionArgs));
-                db.execSQL("DELETE FROM genre_map WHERE audio_id NOT IN (SELECT _id FROM audio)");
-                db.execSQL("DELETE FROM playlist_map WHERE audio_id NOT IN (SELECT _id FROM audio)");
-                break;
-            case PLAYLISTS:
-            case PLAYLIST_ID:
-                count = db.delete("playlists", combine(match == PLAYLIST_ID ? "_id = ?" : null, selection),
-                        concat(match == PLAYLIST_ID ? new String[]{pathId(uri, match)} : null, selectionArgs));
-                db.execSQL("DELETE FROM playlist_map WHERE playlist_id NOT IN (SELECT _id FROM playlists)");
-                break;
-            case PLAYLIST_MEMBERS: {
-                String playlistId = pathId(uri, match);
-                count = db.delete("playlist_map", combine("playlist_id = ?", selection),
-                        concat(new String[]{playlistId}, selectionArgs));
-                renumber(db, playlistId, -1, -1);
-                break;
-            }
-            case GENRES:
-            case GENRE_ID:
-                count = db.delete("genres", combine(match == GENRE_ID ? "_id = ?" : null, selection),
-                        concat(match == GENRE_ID ? new String[]{pathId(uri, match)} : null, selectionArgs));
-                db.execSQL("DELETE FROM genre_map WHERE genre_id NOT IN (SELECT _id FROM genres)");
-                break;
-            case GENRE_MEMBERS:
-                count = db.delete("genre_map", combine("genre_id = ?", selection),
-                        concat(new String[]{pathId(uri, match)}, selectionArgs));
-                break;
-            default: throw new IllegalArgumentException("Unknown URI " + uri);
-        }
+        int count = db.delete("playlists", selection, selectionArgs);
+        db.execSQL("DELETE FROM playlist_map WHERE playlist_id NOT IN (SELECT _id FROM playlists)");
         getContext().getContentResolver().notifyChange(uri, null);
         return count;
     }
 
     /**
-     * Renames a playlist, or (a member URI with move=true, as Playlists.Members.moveItem sends)
+     * Updates audio rows, or (a member URI with move=true, as Playlists.Members.moveItem sends)
      * moves the member at the path's position to the position given as play_order.
      */
     @Override
@@ -233,12 +185,8 @@ public class MediaProvider extends ContentProvider {
             if (from < 0 || from >= size || to < 0 || to >= size) return 0;
             renumber(db, playlistId, from, to);
             count = 1;
-        } else if (match == PLAYLIST_ID || match == PLAYLISTS) {
-            count = db.update("playlists", values, combine(match == PLAYLIST_ID ? "_id = ?" : null, selection),
-                    concat(match == PLAYLIST_ID ? new String[]{pathId(uri, match)} : null, selectionArgs));
-        } else if (match == MEDIA_ID || match == MEDIA) {
-            count = db.update("audio", values, combine(match == MEDIA_ID ? "_id = ?" : null, selection),
-                    concat(match == MEDIA_ID ? new String[]{pathId(uri, match)} : null, selectionArgs));
+        } else if (match == MEDIA) {
+            count = db.update("audio", values, selection, selectionArgs);
         } else {
             throw new IllegalArgumentException("Unsupported update " + uri);
         }
@@ -251,14 +199,14 @@ public class MediaProvider extends ContentProvider {
         return null;
     }
 
-    /** Gives the members play orders 0..n-1, first moving the one at position from to position to. */
+    /** Moves the member at position from to position to, and gives the members play orders 0..n-1. */
     private static void renumber(SQLiteDatabase db, String playlistId, int from, int to) {
         List<Long> ids = new java.util.ArrayList<>();
         try (Cursor c = db.query("playlist_map", new String[]{"_id"}, "playlist_id = ?", new String[]{playlistId},
                 null, null, "play_order, _id")) {
             while (c.moveToNext()) ids.add(c.getLong(0));
         }
-        if (from >= 0) ids.add(to, ids.remove(from));
+        ids.add(to, ids.remove(from));
         for (int i = 0; i < ids.size(); i++) {
             ContentValues order = new ContentValues();
             order.put("play_order", i);
@@ -282,10 +230,10 @@ public class MediaProvider extends ContentProvider {
         }
     }
 
-    private static String pathId(Uri uri, int match) {
+    /** The genre's or playlist's id in a members URI. */
+    private static String pathId(Uri uri) {
         List<String> segments = uri.getPathSegments();
-        if (match == GENRE_MEMBERS || match == PLAYLIST_MEMBERS) return segments.get(segments.size() - 2);
-        return uri.getLastPathSegment();
+        return segments.get(segments.size() - 2);
     }
 
     private static String combine(String a, String b) {

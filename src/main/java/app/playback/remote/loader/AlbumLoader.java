@@ -11,12 +11,12 @@ import app.equalizer.util.AppPreferences;
 import app.playback.remote.model.Album;
 
 public class AlbumLoader {
-    private static final String[] COLUMNS = {"_id", "album", "artist", "artist_id", "numsongs"};
+    private static final String[] COLUMNS = {"_id", "album", "artist"};
 
     /** The album with this id, or an empty one when there is none. */
     public static Album getAlbum(Context context, long albumId) {
         List<Album> albums = query(context, "_id = ?", new String[]{String.valueOf(albumId)}, null);
-        return albums.isEmpty() ? new Album(albumId, "", "", 0, 0) : albums.get(0);
+        return albums.isEmpty() ? new Album(albumId, "", "") : albums.get(0);
     }
 
     /** Albums whose name holds the query, at most limit of them. */
@@ -37,7 +37,7 @@ public class AlbumLoader {
         try (Cursor c = context.getContentResolver().query(MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI, COLUMNS,
                 selection, selectionArgs, sortOrder)) {
             while (c != null && c.moveToNext()) {
-                albums.add(new Album(c.getLong(0), c.getString(1), c.getString(2), c.getLong(3), c.getInt(4)));
+                albums.add(new Album(c.getLong(0), c.getString(1), c.getString(2)));
             }
         }
         return albums;

@@ -13,7 +13,7 @@ public class AlbumLoader2 {
                 new String[]{MediaStore.Audio.Genres.NAME}, MediaStore.Audio.Genres._ID + " = ?",
                 new String[]{String.valueOf(genreId)}, null)) {
             if (c == null || !c.moveToFirst()) return null;
-            return new Album(genreId, c.getString(0), null, -1, SongLoader.getSongs(context, genreId).size());
+            return new Album(genreId, c.getString(0), null);
         }
     }
 }

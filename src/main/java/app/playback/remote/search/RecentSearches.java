@@ -10,11 +10,10 @@ import java.util.List;
 import app.equalizer.util.AppPreferences;
 
 /**
- * The last queries the user searched for, newest first, each once.
+ * The queries the user searched for, newest first.
  */
 public class RecentSearches {
     private static final String KEY = "recent_searches";
-    private static final int MAX = 10;
     private final Context context;
 
     private RecentSearches(Context context) {
@@ -28,9 +27,8 @@ public class RecentSearches {
     public void addQuery(String query) {
         if (query == null || query.trim().isEmpty()) return;
         List<String> queries = getQueries();
-        queries.remove(query);
         queries.add(0, query);
-        AppPreferences.put(context, KEY, TextUtils.join("\n", queries.subList(0, Math.min(MAX, queries.size()))));
+        AppPreferences.put(context, KEY, TextUtils.join("\n", queries));
     }
 
     public List<String> getQueries() {

@@ -222,8 +222,8 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * LibraryFragment counts as a root even though the library target installs MainFragment. Root
-     * screens make the toolbar item act on the drawer rather than go back.
+     * The library (MainFragment) and favourites are root screens. Root screens make the toolbar
+     * item act on the drawer rather than go back.
      */
     public final boolean isRootFragment() {
         final Fragment fragment = this.getSupportFragmentManager().findFragmentById(R.id.fragment_container);

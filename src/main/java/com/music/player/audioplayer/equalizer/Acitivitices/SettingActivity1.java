@@ -296,7 +296,7 @@ public class SettingActivity1 extends AppCompatActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
                     // Lock-screen state is written twice: as a boolean through updateSettings and
-                    // as "1"/"0" through putSetting, which onCreate reads back. Both must change
+                    // as "1"/"0" through put, which onCreate reads back. Both must change
                     // together.
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("lockscreen", true);
