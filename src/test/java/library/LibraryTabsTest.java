@@ -4,6 +4,8 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
@@ -17,9 +19,12 @@ import com.music.player.audioplayer.equalizer.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -41,8 +46,10 @@ import app.fragments.PlaylistsFragment;
 import app.fragments.SongsFragment;
 import app.equalizer.util.NavigationHelper;
 import app.loaders.ArtistLoader;
+import app.music.player.core.common.dataloaders.PlaylistManager;
 import app.playback.remote.model.Song;
 import app.storage.FavoriteStore;
+import dialog.choice.DialogBuilder;
 
 import static java.util.Arrays.asList;
 import static library.Screens.idle;
@@ -221,6 +228,41 @@ public class LibraryTabsTest {
         Intent user = shadowOf(activity).getNextStartedActivity();
         assertEquals("navigate_playlist", user.getAction());
         assertEquals(Long.parseLong(road.getLastPathSegment()), user.getLongExtra("playlist_id", 0));
+    }
+
+    @Test
+    public void aPlaylistDeletedFromItsScreenIsGoneFromTheTabOnReturn() {
+        PlaylistManager.createPlaylist(RuntimeEnvironment.getApplication(), "Road");
+        ActivityController<MainActivity> controller = Screens.start();
+        RecyclerView playlists = tab(controller.get(), 5, PlaylistsFragment.class).recyclerView;
+        tap(playlists, "Road");
+        controller.pause().stop();
+        PlaylistDetailActivity road = Robolectric.buildActivity(PlaylistDetailActivity.class, shadowOf(controller.get()).getNextStartedActivity()).setup().get();
+        shadowOf(road).clickMenuItem(R.id.action_delete_playlist);
+        ShadowDialog.getLatestDialog().findViewById(R.id.md_dialog_positive).performClick();
+        controller.restart().resume();
+        assertEquals(asList("Last added", "Recently played", "Top tracks"), titles(playlists));
+    }
+
+    @Test
+    public void newPlaylistAddsItToTheTabAndAutoPlaylistsHidesAndShowsTheAutomaticRows() {
+        MainActivity activity = Screens.start().get();
+        RecyclerView playlists = tab(activity, 5, PlaylistsFragment.class).recyclerView;
+        shadowOf(activity).clickMenuItem(R.id.action_new_playlist);
+        DialogBuilder naming = (DialogBuilder) ShadowDialog.getLatestDialog();
+        ((EditText) ((ViewGroup) naming.findViewById(R.id.md_dialog_custom)).getChildAt(0)).setText("Gym");
+        naming.findViewById(R.id.md_dialog_positive).performClick();
+        List<String> all = asList("Last added", "Recently played", "Top tracks", "Gym");
+        assertEquals(all, titles(playlists));
+        shadowOf(activity).clickMenuItem(R.id.action_view_auto_playlists);
+        assertEquals(asList("Gym"), titles(playlists));
+        tap(playlists, "Gym");
+        assertEquals("navigate_playlist", shadowOf(activity).getNextStartedActivity().getAction());
+        activity = Screens.start().get();
+        playlists = tab(activity, 5, PlaylistsFragment.class).recyclerView;
+        assertEquals(asList("Gym"), titles(playlists));
+        shadowOf(activity).clickMenuItem(R.id.action_view_auto_playlists);
+        assertEquals(all, titles(playlists));
     }
 
     @Test

@@ -56,11 +56,11 @@ public class AddToPlaylistDialog extends DialogFragment {
                 .build();
     }
 
-    /** Asks for a name, then creates the playlist and adds the songs to it. */
-    private static void showNewPlaylistDialog(final Activity activity, final long[] songs) {
+    /** Asks for a name, then creates the playlist and adds the songs (maybe none) to it. */
+    public static DialogBuilder showNewPlaylistDialog(final Activity activity, final long[] songs) {
         final EditText name = new EditText(activity);
         name.setHint("Playlist name");
-        new DialogBuilder.Builder(activity)
+        return new DialogBuilder.Builder(activity)
                 .title("New playlist")
                 .customView(name)
                 .positiveText("Create")

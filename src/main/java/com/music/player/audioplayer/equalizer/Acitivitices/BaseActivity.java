@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
@@ -28,6 +29,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.music.player.audioplayer.equalizer.R;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
+import app.dialogs.AddToPlaylistDialog;
 import app.playback.remote.IPlaybackService;
 import app.music.player.audio.core.cast.PlaybackManager;
 import app.music.player.audio.core.cast.SessionListenerAdapter;
@@ -323,6 +325,21 @@ public class BaseActivity extends AppCompatActivity implements ServiceConnection
                 return true;
             case R.id.action_equalizer:
                 NavigationHelper.openEqualizer(BaseActivity.this);
+                return true;
+            case R.id.action_new_playlist:
+                // An empty playlist of the name asked for; the listeners (the playlists tab) read
+                // the playlists again once the prompt closes.
+                AddToPlaylistDialog.showNewPlaylistDialog(BaseActivity.this, new long[0]).setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface dialog) {
+                        onRefresh();
+                    }
+                });
+                return true;
+            case R.id.action_view_auto_playlists:
+                // Hides the playlists tab's automatic playlists, or shows them again.
+                AppPreferences.setInt(BaseActivity.this, "hide_auto_playlists", 1 - AppPreferences.getInt(BaseActivity.this, "hide_auto_playlists"));
+                onRefresh();
                 return true;
             case R.id.action_shuffle:
                 // The Handler is created on the thread running this callback. The item returns
