@@ -135,6 +135,7 @@ public class SearchActivity extends BaseActivity implements
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new SearchAdapter(this);
         recyclerView.setAdapter(adapter);
+        recyclerView.setOnTouchListener(this);
 
     }
 

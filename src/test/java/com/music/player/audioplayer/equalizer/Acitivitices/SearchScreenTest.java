@@ -1,11 +1,13 @@
 package com.music.player.audioplayer.equalizer.Acitivitices;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -85,5 +87,16 @@ public class SearchScreenTest {
 
         assertEquals(Collections.singletonList("Nothing found"), search("zzz", false));
         assertEquals(Collections.emptyList(), search("  ", false));
+    }
+
+    @Test
+    public void touchingTheResultsHidesTheKeyboardAndRecordsTheQuery() throws Exception {
+        TestHost.installMediaStore();
+        activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        search("zzz", false);
+        activity.inputMethodManager.showSoftInput(activity.searchView, 0);
+        activity.recyclerView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1999, 0));
+        assertFalse(shadowOf(activity.inputMethodManager).isSoftInputVisible());
+        assertEquals(Collections.singletonList("zzz"), RecentSearches.getInstance(activity).getQueries());
     }
 }
