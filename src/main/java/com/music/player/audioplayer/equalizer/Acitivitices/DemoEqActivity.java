@@ -312,6 +312,7 @@ public class DemoEqActivity extends AppCompatActivity implements SeekBar.OnSeekB
         // The saved strength is shown only when the equalizer exists. It does not depend on
         // whether bass boost exists.
         bassBoostSlider.setProgress(EqualizerSettings.equalizer != null ? savedBassBoostLevel : 0);
+        bassSeekBar.setProgress(bassBoostSlider.getProgress());
     }
 
     public void syncBandSliders() {

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.equalizer.util.AppPreferences;
 import app.equalizer.util.EqualizerSettings;
@@ -112,6 +113,7 @@ public class EqualizerScreenTest {
         touch(eq.bassSeekBar, eq.bassSeekBar.getWidth(), eq.bassSeekBar.getHeight() / 2f);
         assertEquals(25, AppPreferences.getInt(context, "bassboostLevel"));
         assertEquals(25, EqualizerSettings.bassBoost.getRoundedStrength());
+        assertEquals(25, (int) ReflectionHelpers.getField(open().bassSeekBar, "progress"));
 
         touch(eq.volumeSeekBar, eq.volumeSeekBar.getWidth() / 2f, eq.volumeSeekBar.getHeight());
         AudioManager audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
