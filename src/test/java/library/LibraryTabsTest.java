@@ -4,6 +4,8 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
@@ -13,6 +15,8 @@ import com.music.player.audioplayer.equalizer.Acitivitices.NowPlayingActivity;
 import com.music.player.audioplayer.equalizer.Acitivitices.PlaylistDetailActivity;
 import com.music.player.audioplayer.equalizer.MainActivity;
 import com.music.player.audioplayer.equalizer.R;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,12 +49,14 @@ import app.playback.remote.model.Song;
 import app.storage.FavoriteStore;
 
 import static java.util.Arrays.asList;
+import static library.Screens.frames;
 import static library.Screens.idle;
 import static library.Screens.shown;
 import static library.Screens.tap;
 import static library.Screens.titles;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,6 +104,29 @@ public class LibraryTabsTest {
         tap(songs, "Dee");
         assertEquals(idsOf(ids[2], ids[1], ids[0], ids[3], ids[5], ids[4]), Screens.service.queue);
         assertEquals("Dee", Screens.service.getCurrent().title);
+    }
+
+    @Test
+    public void theExpandedPanelShowsAndCommandsTheCurrentTrackAndBackCollapsesIt() {
+        MainActivity activity = Screens.start().get();
+        tap(tab(activity, 0, SongsFragment.class).recyclerView, "Ax");
+        SlidingUpPanelLayout panel = activity.slidingLayout;
+        frames(panel);
+        panel.setPanelState(PanelState.EXPANDED);
+        frames(panel);
+        assertEquals(0, activity.findViewById(R.id.quick_controls_bar).getAlpha(), 0);
+        View shown = activity.findViewById(R.id.nowplaying_container);
+        shown.findViewById(R.id.next).performClick();
+        idle();
+        assertEquals("Bo", ((TextView) shown.findViewById(R.id.song_title)).getText().toString());
+        assertEquals("Max", ((TextView) shown.findViewById(R.id.song_artist)).getText().toString());
+        shown.findViewById(R.id.previous).performClick();
+        assertEquals("Ax", Screens.service.getCurrent().title);
+        shown.findViewById(R.id.play_pause).performClick();
+        assertFalse(Screens.service.isPlaying());
+        activity.onBackPressed();
+        frames(panel);
+        assertEquals(PanelState.COLLAPSED, panel.getPanelState());
     }
 
     @Test

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.music.player.audioplayer.equalizer.MainActivity;
 import com.music.player.audioplayer.equalizer.R;
 import com.music.player.audioplayer.equalizer.Service.MusicService;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -75,6 +76,14 @@ final class Screens {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** A few frames: each one's draw asks the sliding panel to scroll on. */
+    static void frames(SlidingUpPanelLayout panel) {
+        for (int i = 0; i < 3; i++) {
+            idle();
+            panel.computeScroll();
+        }
     }
 
     static Fragment shown(MainActivity activity) {

@@ -14,11 +14,13 @@ import com.music.player.audioplayer.equalizer.R;
 
 import app.equalizer.util.NavigationHelper;
 import app.music.player.audio.core.listeners.PlaybackListener;
+import app.music.player.core.common.nowplaying.NowPlayingFragment;
 import app.playback.remote.model.Song;
 import app.playback.remote.queue.PlaybackQueue;
 
 /**
- * The mini player bar in the sliding panel: title, artist and play/pause; a tap opens now playing.
+ * The sliding panel: the mini player bar (title, artist and play/pause; a tap opens now playing),
+ * and now playing beneath it, which the expanded panel shows.
  */
 public class QuickControlsFragment extends Fragment implements PlaybackListener {
     public static View quickControlsView;
@@ -28,7 +30,8 @@ public class QuickControlsFragment extends Fragment implements PlaybackListener 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_quick_controls, container, false);
+        View panel = inflater.inflate(R.layout.fragment_quick_controls_panel, container, false);
+        View view = panel.findViewById(R.id.quick_controls_bar);
         quickControlsView = view;
         title = view.findViewById(R.id.song_title);
         artist = view.findViewById(R.id.song_artist);
@@ -37,7 +40,8 @@ public class QuickControlsFragment extends Fragment implements PlaybackListener 
             if (PlaybackQueue.service != null) PlaybackQueue.service.togglePause();
         });
         view.setOnClickListener(v -> NavigationHelper.openNowPlaying(getActivity(), false));
-        return view;
+        getChildFragmentManager().beginTransaction().replace(R.id.nowplaying_container, new NowPlayingFragment()).commit();
+        return panel;
     }
 
     @Override

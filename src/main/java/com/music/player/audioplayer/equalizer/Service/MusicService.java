@@ -34,6 +34,8 @@ public class MusicService extends Service implements IPlaybackService, MediaPlay
     public int index = -1;
     public Song current;
     public String path;
+    /** The file of the queue's outside entry (id -1); openFile follows a reset, so there is one. */
+    public String outsidePath;
     public boolean prepared;
     public boolean playing;
 
@@ -100,7 +102,7 @@ public class MusicService extends Service implements IPlaybackService, MediaPlay
     @Override
     public void openFile(String file) {
         Song song = query(MediaStore.Audio.Media.DATA, file);
-        path = file;
+        outsidePath = file;
         queue.add(song == null ? -1L : song.id);
         index = queue.size() - 1;
         notifyChange("playlistchanged");
@@ -187,6 +189,7 @@ public class MusicService extends Service implements IPlaybackService, MediaPlay
             path = null;
             current = query(MediaStore.Audio.Media._ID, String.valueOf(id));
         } else {
+            path = outsidePath;
             current = new Song(-1, -1, -1, new File(path).getName(), "", "", 0, 0);
         }
         player.reset();
@@ -195,6 +198,8 @@ public class MusicService extends Service implements IPlaybackService, MediaPlay
             player.setDataSource(path);
             player.prepare();
             prepared = true;
+            // The media store has no length for an outside file; the prepared player has it.
+            if (id < 0) current = new Song(-1, -1, -1, current.title, "", "", player.getDuration(), 0);
         } catch (Exception e) {
             sendBroadcast(new Intent(ACTION + "trackerror").setPackage(getPackageName())
                     .putExtra("trackname", current == null ? path : current.title));

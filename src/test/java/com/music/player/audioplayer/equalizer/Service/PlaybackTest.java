@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.google.android.gms.cast.framework.CastContext;
@@ -188,15 +189,31 @@ public class PlaybackTest {
         assertEquals("C", current());
     }
 
+    static final DataSource X = DataSource.toDataSource("/sdcard/x.ogg");
+
     @Test
-    public void aFileOutsideTheLibraryPlaysUnderItsFileName() {
-        nowPlaying();
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/sdcard/x.ogg"), new ShadowMediaPlayer.MediaInfo(1000, 0));
+    public void aFileOutsideTheLibraryPlaysUnderItsFileNameOverItsLength() {
+        NowPlayingActivity nowPlaying = nowPlaying();
+        ShadowMediaPlayer.addMediaInfo(X, new ShadowMediaPlayer.MediaInfo(1000, 0));
         PlaybackQueue.reset();
         PlaybackQueue.load("/sdcard/x.ogg");
         PlaybackQueue.play();
         assertEquals("x.ogg", ((Song) PlaybackQueue.getCurrent()).title);
         assertTrue(service.isPlaying());
+        idle();
+        assertEquals(1000, ((SeekBar) nowPlaying.findViewById(R.id.song_progress)).getMax());
+    }
+
+    @Test
+    public void aFileOutsideTheLibraryPlaysItsOwnFileAgainAfterNextAndPrevious() {
+        View nowPlaying = nowPlaying().getWindow().getDecorView();
+        ShadowMediaPlayer.addMediaInfo(X, new ShadowMediaPlayer.MediaInfo(1000, 0));
+        PlaybackQueue.load("/sdcard/x.ogg");
+        PlaybackQueue.addToQueue(app, ids, -1, SortOrder.NA);
+        nowPlaying.findViewById(R.id.next).performClick();
+        nowPlaying.findViewById(R.id.previous).performClick();
+        assertEquals("x.ogg", current());
+        assertEquals(X, shadowOf(service.player).getDataSource());
     }
 
     @Test
