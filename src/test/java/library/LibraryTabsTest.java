@@ -1,5 +1,6 @@
 package library;
 
+import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
@@ -10,7 +11,9 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.music.player.audioplayer.equalizer.Acitivitices.DemoEqActivity;
 import com.music.player.audioplayer.equalizer.Acitivitices.NowPlayingActivity;
 import com.music.player.audioplayer.equalizer.Acitivitices.PlaylistDetailActivity;
 import com.music.player.audioplayer.equalizer.MainActivity;
@@ -21,8 +24,10 @@ import com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -43,6 +48,7 @@ import app.fragments.GenresFragment;
 import app.fragments.MainFragment;
 import app.fragments.PlaylistsFragment;
 import app.fragments.SongsFragment;
+import app.equalizer.util.AppPreferences;
 import app.equalizer.util.NavigationHelper;
 import app.loaders.ArtistLoader;
 import app.playback.remote.model.Song;
@@ -57,6 +63,7 @@ import static library.Screens.titles;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -127,6 +134,44 @@ public class LibraryTabsTest {
         activity.onBackPressed();
         frames(panel);
         assertEquals(PanelState.COLLAPSED, panel.getPanelState());
+    }
+
+    @Test
+    public void aSecondLibraryLeavesTheFirstItsTabsAndItsPanelsBar() {
+        ActivityController<MainActivity> first = Screens.start();
+        MainActivity activity = first.get();
+        tap(tab(activity, 0, SongsFragment.class).recyclerView, "Ax");
+        frames(activity.slidingLayout);
+        first.pause().stop();
+        Screens.start(NavigationHelper.createNowPlayingIntent(activity)).pause().stop().destroy();
+        first.restart().resume();
+        tab(activity, 2, ArtistsFragment.class);
+        assertEquals(2, ((ViewPager) shown(activity).getView().findViewById(R.id.viewpager)).getCurrentItem());
+        activity.slidingLayout.setPanelState(PanelState.EXPANDED);
+        frames(activity.slidingLayout);
+        assertEquals(0, activity.findViewById(R.id.quick_controls_bar).getAlpha(), 0);
+    }
+
+    @Test
+    public void theme17NowPlayingIntentOpensNowPlayingOnceAndKeepsTheLibraryInTheme17() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        AppPreferences.put(app, "FirstLaunch", "1");
+        AppPreferences.put(app, "theme", "Theme17");
+        MainActivity activity = Screens.start(NavigationHelper.createNowPlayingIntent(app)).get();
+        assertEquals(NowPlayingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(R.style.Theme17, activity.getThemeId());
+    }
+
+    @Test
+    public void aSongTappedAfterTheEqualizerClosesPlays() {
+        ActivityController<MainActivity> main = Screens.start();
+        main.pause().stop();
+        Robolectric.buildActivity(DemoEqActivity.class).setup().pause().stop().destroy();
+        main.restart().resume();
+        tap(tab(main.get(), 0, SongsFragment.class).recyclerView, "Dee");
+        assertEquals("Dee", Screens.service.getCurrent().title);
     }
 
     @Test

@@ -28,6 +28,7 @@ import app.equalizer.util.MainPagerAdapter;
 /**
  * Hosts the tabbed pager. The pager and both action modes are static, so they belong to the class
  * rather than to one instance, and the last created view replaces them.
+ * A resumed view takes the pager back, so the screen in front drives its own.
  */
 public class MainFragment extends Fragment {
     public static CustomViewPager1 pager;
@@ -44,6 +45,7 @@ public class MainFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        pager = rootView.findViewById(R.id.viewpager);
         // Runs after onCreateView, so the pager is set. It records the page shown on return when
         // tab restoring is enabled.
         if (settings.shouldRestoreTab())

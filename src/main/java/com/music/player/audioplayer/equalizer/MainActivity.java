@@ -647,7 +647,7 @@ public class MainActivity extends BaseActivity {
             final String string = AppPreferences.getString(this.getApplicationContext(), "theme");
             int themeIndex = -1;
             // A hash match still checks equals, and a failed check falls through into the
-            // following cases, each guarded by its own equals. A name outside Theme1 to Theme10
+            // following cases, each guarded by its own equals. A name outside Theme1 to Theme17
             // leaves themeIndex at -1 and themeStyle at 0.
             switch (string.hashCode()) {
                 case -1790955608: {
@@ -710,6 +710,48 @@ public class MainActivity extends BaseActivity {
                         break;
                     }
                 }
+                case 314951049: {
+                    if (string.equals("Theme11")) {
+                        themeIndex = 10;
+                        break;
+                    }
+                }
+                case 314951050: {
+                    if (string.equals("Theme12")) {
+                        themeIndex = 11;
+                        break;
+                    }
+                }
+                case 314951051: {
+                    if (string.equals("Theme13")) {
+                        themeIndex = 12;
+                        break;
+                    }
+                }
+                case 314951052: {
+                    if (string.equals("Theme14")) {
+                        themeIndex = 13;
+                        break;
+                    }
+                }
+                case 314951053: {
+                    if (string.equals("Theme15")) {
+                        themeIndex = 14;
+                        break;
+                    }
+                }
+                case 314951054: {
+                    if (string.equals("Theme16")) {
+                        themeIndex = 15;
+                        break;
+                    }
+                }
+                case 314951055: {
+                    if (string.equals("Theme17")) {
+                        themeIndex = 16;
+                        break;
+                    }
+                }
             }
             int themeStyle = 0;
             switch (themeIndex) {
@@ -753,9 +795,37 @@ public class MainActivity extends BaseActivity {
                     themeStyle = R.style.Theme10;
                     break;
                 }
+                case 10: {
+                    themeStyle = R.style.Theme11;
+                    break;
+                }
+                case 11: {
+                    themeStyle = R.style.Theme12;
+                    break;
+                }
+                case 12: {
+                    themeStyle = R.style.Theme13;
+                    break;
+                }
+                case 13: {
+                    themeStyle = R.style.Theme14;
+                    break;
+                }
+                case 14: {
+                    themeStyle = R.style.Theme15;
+                    break;
+                }
+                case 15: {
+                    themeStyle = R.style.Theme16;
+                    break;
+                }
+                case 16: {
+                    themeStyle = R.style.Theme17;
+                    break;
+                }
             }
             // getThemeId returns 0 when its reflection fails, which matches themeStyle only for
-            // unmapped names; for Theme1 to Theme10 a failed lookup makes every resume with the
+            // unmapped names; for Theme1 to Theme17 a failed lookup makes every resume with the
             // flag set call recreate.
             if (themeStyle != this.getThemeId()) {
                 this.recreate();

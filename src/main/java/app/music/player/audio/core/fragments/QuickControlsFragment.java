@@ -45,6 +45,13 @@ public class QuickControlsFragment extends Fragment implements PlaybackListener 
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // The screen that comes back to the front takes the shared bar back.
+        quickControlsView = getView().findViewById(R.id.quick_controls_bar);
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
         // BaseActivity clears its listeners on every stop.
