@@ -1,22 +1,29 @@
 package library;
 
+import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.music.player.audioplayer.equalizer.Acitivitices.DemoEqActivity;
 import com.music.player.audioplayer.equalizer.Acitivitices.NowPlayingActivity;
 import com.music.player.audioplayer.equalizer.Acitivitices.PlaylistDetailActivity;
 import com.music.player.audioplayer.equalizer.MainActivity;
 import com.music.player.audioplayer.equalizer.R;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -32,7 +39,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.FileOutputStream;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
@@ -54,6 +60,7 @@ import app.fragments.GenresFragment;
 import app.fragments.MainFragment;
 import app.fragments.PlaylistsFragment;
 import app.fragments.SongsFragment;
+import app.equalizer.util.AppPreferences;
 import app.equalizer.util.NavigationHelper;
 import app.loaders.ArtistLoader;
 import app.music.player.core.common.dataloaders.PlaylistManager;
@@ -64,12 +71,14 @@ import fm.last.ArtworkServer;
 import host.TestHost;
 
 import static java.util.Arrays.asList;
+import static library.Screens.frames;
 import static library.Screens.idle;
 import static library.Screens.shown;
 import static library.Screens.tap;
 import static library.Screens.titles;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -119,6 +128,67 @@ public class LibraryTabsTest {
         assertEquals(asList("Ax", "Bo", "Cy", "Dee", "Eve", "Fay"), titles(songs));
         tap(songs, "Dee");
         assertEquals(idsOf(ids[2], ids[1], ids[0], ids[3], ids[5], ids[4]), Screens.service.queue);
+        assertEquals("Dee", Screens.service.getCurrent().title);
+    }
+
+    @Test
+    public void theExpandedPanelShowsAndCommandsTheCurrentTrackAndBackCollapsesIt() {
+        MainActivity activity = Screens.start().get();
+        tap(tab(activity, 0, SongsFragment.class).recyclerView, "Ax");
+        SlidingUpPanelLayout panel = activity.slidingLayout;
+        frames(panel);
+        panel.setPanelState(PanelState.EXPANDED);
+        frames(panel);
+        assertEquals(0, activity.findViewById(R.id.quick_controls_bar).getAlpha(), 0);
+        View shown = activity.findViewById(R.id.nowplaying_container);
+        shown.findViewById(R.id.next).performClick();
+        idle();
+        assertEquals("Bo", ((TextView) shown.findViewById(R.id.song_title)).getText().toString());
+        assertEquals("Max", ((TextView) shown.findViewById(R.id.song_artist)).getText().toString());
+        shown.findViewById(R.id.previous).performClick();
+        assertEquals("Ax", Screens.service.getCurrent().title);
+        shown.findViewById(R.id.play_pause).performClick();
+        assertFalse(Screens.service.isPlaying());
+        activity.onBackPressed();
+        frames(panel);
+        assertEquals(PanelState.COLLAPSED, panel.getPanelState());
+    }
+
+    @Test
+    public void aSecondLibraryLeavesTheFirstItsTabsAndItsPanelsBar() {
+        ActivityController<MainActivity> first = Screens.start();
+        MainActivity activity = first.get();
+        tap(tab(activity, 0, SongsFragment.class).recyclerView, "Ax");
+        frames(activity.slidingLayout);
+        first.pause().stop();
+        Screens.start(NavigationHelper.createNowPlayingIntent(activity)).pause().stop().destroy();
+        first.restart().resume();
+        tab(activity, 2, ArtistsFragment.class);
+        assertEquals(2, ((ViewPager) shown(activity).getView().findViewById(R.id.viewpager)).getCurrentItem());
+        activity.slidingLayout.setPanelState(PanelState.EXPANDED);
+        frames(activity.slidingLayout);
+        assertEquals(0, activity.findViewById(R.id.quick_controls_bar).getAlpha(), 0);
+    }
+
+    @Test
+    public void theme17NowPlayingIntentOpensNowPlayingOnceAndKeepsTheLibraryInTheme17() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        AppPreferences.put(app, "FirstLaunch", "1");
+        AppPreferences.put(app, "theme", "Theme17");
+        MainActivity activity = Screens.start(NavigationHelper.createNowPlayingIntent(app)).get();
+        assertEquals(NowPlayingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(R.style.Theme17, activity.getThemeId());
+    }
+
+    @Test
+    public void aSongTappedAfterTheEqualizerClosesPlays() {
+        ActivityController<MainActivity> main = Screens.start();
+        main.pause().stop();
+        Robolectric.buildActivity(DemoEqActivity.class).setup().pause().stop().destroy();
+        main.restart().resume();
+        tap(tab(main.get(), 0, SongsFragment.class).recyclerView, "Dee");
         assertEquals("Dee", Screens.service.getCurrent().title);
     }
 
