@@ -36,10 +36,18 @@ public class QuickControlsFragment extends Fragment implements PlaybackListener 
         title = view.findViewById(R.id.song_title);
         artist = view.findViewById(R.id.song_artist);
         playPause = view.findViewById(R.id.play_pause);
-        playPause.setOnClickListener(v -> {
-            if (PlaybackQueue.service != null) PlaybackQueue.service.togglePause();
+        playPause.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (PlaybackQueue.service != null) PlaybackQueue.service.togglePause();
+            }
         });
-        view.setOnClickListener(v -> NavigationHelper.openNowPlaying(getActivity(), false));
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                NavigationHelper.openNowPlaying(getActivity(), false);
+            }
+        });
         getChildFragmentManager().beginTransaction().replace(R.id.nowplaying_container, new NowPlayingFragment()).commit();
         return panel;
     }

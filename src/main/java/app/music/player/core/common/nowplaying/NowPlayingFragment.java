@@ -56,20 +56,32 @@ public class NowPlayingFragment extends Fragment implements PlaybackListener {
         progress = view.findViewById(R.id.song_progress);
         playPause = view.findViewById(R.id.play_pause);
         favourite = view.findViewById(R.id.favourite);
-        view.findViewById(R.id.previous).setOnClickListener(v -> {
-            if (PlaybackQueue.service != null) PlaybackQueue.service.prev();
+        view.findViewById(R.id.previous).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (PlaybackQueue.service != null) PlaybackQueue.service.prev();
+            }
         });
-        view.findViewById(R.id.next).setOnClickListener(v -> {
-            if (PlaybackQueue.service != null) PlaybackQueue.service.next();
+        view.findViewById(R.id.next).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (PlaybackQueue.service != null) PlaybackQueue.service.next();
+            }
         });
-        playPause.setOnClickListener(v -> {
-            if (PlaybackQueue.service != null) PlaybackQueue.service.togglePause();
+        playPause.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (PlaybackQueue.service != null) PlaybackQueue.service.togglePause();
+            }
         });
-        favourite.setOnClickListener(v -> {
-            if (song == null) return;
-            FavoriteStore store = new FavoriteStore(getContext());
-            if (favourite.isChecked()) store.addFavorite(song.id);
-            else store.removeFavorite(song.id);
+        favourite.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (song == null) return;
+                FavoriteStore store = new FavoriteStore(getContext());
+                if (favourite.isChecked()) store.addFavorite(song.id);
+                else store.removeFavorite(song.id);
+            }
         });
         progress.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
