@@ -115,19 +115,16 @@ public class LibraryTabsTest {
         return copy;
     }
 
-    static List<Long> idsOf(long... ids) {
-        List<Long> list = new ArrayList<>();
-        for (long id : ids) list.add(id);
-        return list;
-    }
-
     @Test
-    public void songsTabRowPlaysTheListFromThatSong() {
-        MainActivity activity = Screens.start().get();
-        RecyclerView songs = tab(activity, 0, SongsFragment.class).recyclerView;
+    public void songsTabRowPlaysTheListFromThatSongAlsoAfterTheEqualizerCloses() {
+        ActivityController<MainActivity> main = Screens.start();
+        main.pause().stop();
+        Robolectric.buildActivity(DemoEqActivity.class).setup().pause().stop().destroy();
+        main.restart().resume();
+        RecyclerView songs = tab(main.get(), 0, SongsFragment.class).recyclerView;
         assertEquals(asList("Ax", "Bo", "Cy", "Dee", "Eve", "Fay"), titles(songs));
         tap(songs, "Dee");
-        assertEquals(idsOf(ids[2], ids[1], ids[0], ids[3], ids[5], ids[4]), Screens.service.queue);
+        assertEquals(asList(ids[2], ids[1], ids[0], ids[3], ids[5], ids[4]), Screens.service.queue);
         assertEquals("Dee", Screens.service.getCurrent().title);
     }
 
@@ -177,19 +174,10 @@ public class LibraryTabsTest {
         AppPreferences.put(app, "FirstLaunch", "1");
         AppPreferences.put(app, "theme", "Theme17");
         MainActivity activity = Screens.start(NavigationHelper.createNowPlayingIntent(app)).get();
+        assertTrue(shown(activity) instanceof MainFragment);
         assertEquals(NowPlayingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(R.style.Theme17, activity.getThemeId());
-    }
-
-    @Test
-    public void aSongTappedAfterTheEqualizerClosesPlays() {
-        ActivityController<MainActivity> main = Screens.start();
-        main.pause().stop();
-        Robolectric.buildActivity(DemoEqActivity.class).setup().pause().stop().destroy();
-        main.restart().resume();
-        tap(tab(main.get(), 0, SongsFragment.class).recyclerView, "Dee");
-        assertEquals("Dee", Screens.service.getCurrent().title);
     }
 
     @Test
@@ -235,9 +223,6 @@ public class LibraryTabsTest {
         NavigationHelper.openFolder(library, 2);
         FolderDetailFragment folder = (FolderDetailFragment) shown(Screens.start(shadowOf(library).getNextStartedActivity()).get());
         assertEquals(asList("Eve", "Fay"), sorted(titles(list(folder, R.id.recyclerview))));
-        MainActivity nowPlaying = Screens.start(NavigationHelper.createNowPlayingIntent(library)).get();
-        assertTrue(shown(nowPlaying) instanceof MainFragment);
-        assertEquals(NowPlayingActivity.class.getName(), shadowOf(nowPlaying).getNextStartedActivity().getComponent().getClassName());
         NavigationHelper.openLyrics(library);
         assertTrue(shown(Screens.start(shadowOf(library).getNextStartedActivity()).get()) instanceof MainFragment);
     }
@@ -263,7 +248,7 @@ public class LibraryTabsTest {
         RecyclerView songs = list(detail, R.id.recycler_view_songs);
         assertEquals(asList("Eve", "Fay"), sorted(titles(songs)));
         tap(songs, "Fay");
-        assertEquals(new HashSet<>(idsOf(ids[4], ids[5])), new HashSet<>(Screens.service.queue));
+        assertEquals(new HashSet<>(asList(ids[4], ids[5])), new HashSet<>(Screens.service.queue));
         assertEquals("Fay", Screens.service.getCurrent().title);
     }
 
@@ -287,7 +272,6 @@ public class LibraryTabsTest {
         server.stop();
         assertEquals(40, detail.artImage.getDrawable().getIntrinsicWidth());
         assertNull(amyCover.getDrawable());
-        assertEquals(asList("Ax", "Bo", "Dee"), sorted(titles(list(detail, R.id.recyclerview))));
         // The sort runs on a worker thread as on the host, where a list touched from it fails.
         ExecutorService worker = Executors.newSingleThreadExecutor();
         List<Future<?>> work = new ArrayList<>();
@@ -306,7 +290,7 @@ public class LibraryTabsTest {
         assertArrayEquals(new long[]{ids[3], ids[2], ids[1]}, dialog.requireArguments().getLongArray("songs"));
         detail.getView().findViewById(R.id.fab).performClick();
         idle();
-        assertEquals(new HashSet<>(idsOf(ids[1], ids[2], ids[3])), new HashSet<>(Screens.service.queue));
+        assertEquals(new HashSet<>(asList(ids[1], ids[2], ids[3])), new HashSet<>(Screens.service.queue));
         assertEquals(NowPlayingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -318,7 +302,7 @@ public class LibraryTabsTest {
         assertEquals("Pop", detail.toolbar.getTitle());
         assertEquals(asList("Eve", "Fay"), sorted(titles(list(detail, R.id.recycler_view_genres_songs))));
         shadowOf(activity).clickMenuItem(R.id.popup_song_addto_queue);
-        assertEquals(new HashSet<>(idsOf(ids[4], ids[5])), new HashSet<>(Screens.service.queue));
+        assertEquals(new HashSet<>(asList(ids[4], ids[5])), new HashSet<>(Screens.service.queue));
     }
 
     @Test

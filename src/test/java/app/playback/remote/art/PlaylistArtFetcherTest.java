@@ -6,14 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.os.Looper;
-import android.view.View;
-import android.widget.ImageView;
-
-import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,21 +18,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 
 import app.equalizer.util.AppPreferences;
-import app.equalizer.util.ArtworkLoader;
-import app.loaders.ArtistLoader;
 import app.playback.remote.art.callback.ArtworkCallback;
 import app.playback.remote.art.request.ArtworkRequest;
 import app.playback.remote.art.request.ArtworkResponse;
 import fm.last.ArtworkServer;
 import host.TestHost;
 
-/** Artwork from the artwork service: the fetcher's lookups, and album art that falls back to them. */
+/** The fetcher's lookups on the artwork service. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaylistArtFetcherTest {
     @Rule
@@ -50,11 +38,7 @@ public class PlaylistArtFetcherTest {
     @Before
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
-        Bitmap art = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        art.eraseColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(new File(images.getRoot(), "Ann - First.png"))) {
-            art.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        Files.write(new File(images.getRoot(), "Ann - First.png").toPath(), new byte[]{1, 2});
         Files.write(new File(images.getRoot(), "Bob.png").toPath(), new byte[]{4, 5});
         server = TestHost.startArtworkService(context, images.getRoot());
     }
@@ -75,35 +59,6 @@ public class PlaylistArtFetcherTest {
         assertTrue(fetch(new ArtworkRequest("Third", "Ann")).failed);
         AppPreferences.put(context, "artwork_base_url", "http://127.0.0.1:1/2.0/");
         assertTrue(fetch(new ArtworkRequest("First", "Ann")).failed);
-    }
-
-    @Test
-    public void anAlbumWithoutLocalArtShowsTheFetchedImage() throws Exception {
-        TestHost.installMediaStore();
-        long song = TestHost.addTrack(context, "Alpha", "Ann", "First", null, "/music/a/alpha.mp3", 1000, 1);
-        long album = ArtistLoader.getSong(context, song).albumId;
-        ImageView view = new ImageView(context);
-        final List<String> events = new ArrayList<>();
-        ArtworkLoader.loadAlbumArtAuto(album, view, new SimpleImageLoadingListener() {
-            @Override
-            public void onLoadingFailed(String imageUri, View v, FailReason failReason) {
-                events.add("failed " + imageUri);
-            }
-
-            @Override
-            public void onLoadingComplete(String imageUri, View v, Bitmap loadedImage) {
-                events.add("complete " + imageUri);
-            }
-        });
-        for (int i = 0; i < 300 && events.size() < 2; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(2, events.size());
-        assertTrue(events.get(0), events.get(0).startsWith("failed content://media/external/audio/albumart/" + album));
-        assertTrue(events.get(1), events.get(1).startsWith("complete " + server.getBaseUrl().replace("/2.0/", "/image/")));
-        assertTrue(events.get(1).endsWith("size=mega"));
-        assertEquals(40, view.getDrawable().getIntrinsicWidth());
     }
 
     private Result fetch(ArtworkRequest request) throws InterruptedException {

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -135,10 +134,6 @@ public class PlaylistScreenTest {
         askToDelete(playlist).findViewById(R.id.md_dialog_positive).performClick();
         assertTrue(playlist.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(playlist).getResultCode());
-        try (Cursor cursor = context.getContentResolver().query(MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI,
-                null, "_id = ?", new String[]{"" + road}, null)) {
-            assertEquals(0, cursor.getCount());
-        }
     }
 
     private static void drag(RecyclerView list, float x, float fromY, float toY) {

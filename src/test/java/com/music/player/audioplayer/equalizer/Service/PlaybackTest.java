@@ -189,12 +189,11 @@ public class PlaybackTest {
         assertEquals("C", current());
     }
 
-    static final DataSource X = DataSource.toDataSource("/sdcard/x.ogg");
-
     @Test
-    public void aFileOutsideTheLibraryPlaysUnderItsFileNameOverItsLength() {
+    public void aFileOutsideTheLibraryPlaysUnderItsFileNameOverItsLengthAndKeepsItsFile() {
         NowPlayingActivity nowPlaying = nowPlaying();
-        ShadowMediaPlayer.addMediaInfo(X, new ShadowMediaPlayer.MediaInfo(1000, 0));
+        DataSource x = DataSource.toDataSource("/sdcard/x.ogg");
+        ShadowMediaPlayer.addMediaInfo(x, new ShadowMediaPlayer.MediaInfo(1000, 0));
         PlaybackQueue.reset();
         PlaybackQueue.load("/sdcard/x.ogg");
         PlaybackQueue.play();
@@ -202,18 +201,11 @@ public class PlaybackTest {
         assertTrue(service.isPlaying());
         idle();
         assertEquals(1000, ((SeekBar) nowPlaying.findViewById(R.id.song_progress)).getMax());
-    }
-
-    @Test
-    public void aFileOutsideTheLibraryPlaysItsOwnFileAgainAfterNextAndPrevious() {
-        View nowPlaying = nowPlaying().getWindow().getDecorView();
-        ShadowMediaPlayer.addMediaInfo(X, new ShadowMediaPlayer.MediaInfo(1000, 0));
-        PlaybackQueue.load("/sdcard/x.ogg");
         PlaybackQueue.addToQueue(app, ids, -1, SortOrder.NA);
         nowPlaying.findViewById(R.id.next).performClick();
         nowPlaying.findViewById(R.id.previous).performClick();
         assertEquals("x.ogg", current());
-        assertEquals(X, shadowOf(service.player).getDataSource());
+        assertEquals(x, shadowOf(service.player).getDataSource());
     }
 
     @Test
