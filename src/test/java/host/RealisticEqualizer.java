@@ -13,11 +13,13 @@ import java.util.Optional;
 
 /**
  * Host set-up: Robolectric's equalizer reports a band range of 0..0 and no presets. This one
- * answers like a device: five bands with centre frequencies, a -1500..1500 mB range, and three
- * presets whose band levels usePreset applies.
+ * answers like a device: five bands (or as many as bands says) with centre frequencies, a
+ * -1500..1500 mB range, and three presets whose band levels usePreset applies.
  */
 @Implements(Equalizer.class)
 public class RealisticEqualizer extends ShadowEqualizer {
+    /** The band count the device reports. */
+    public static short bands = 5;
     public static final String[] PRESETS = {"Normal", "Rock", "Jazz"};
     public static final short[][] PRESET_LEVELS = {{300, 0, 0, 0, 300}, {500, 300, -100, 300, 500}, {400, 200, -200, 200, 500}};
     private static final int[] CENTERS = {60000, 230000, 910000, 3600000, 14000000};
@@ -28,7 +30,7 @@ public class RealisticEqualizer extends ShadowEqualizer {
         int id = in.getInt(0);
         int arg = in.remaining() >= 8 ? in.getInt(4) : 0;
         switch (id) {
-            case Equalizer.PARAM_NUM_BANDS: return Optional.of(shorts((short) 5));
+            case Equalizer.PARAM_NUM_BANDS: return Optional.of(shorts(bands));
             case Equalizer.PARAM_LEVEL_RANGE: return Optional.of(shorts((short) -1500, (short) 1500));
             case Equalizer.PARAM_BAND_LEVEL: return Optional.of(shorts((short) 0));
             case Equalizer.PARAM_CENTER_FREQ: return Optional.of(ints(CENTERS[arg]));

@@ -36,16 +36,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
 
 import app.dialogs.AddToPlaylistDialog;
 import app.fragments.AlbumDetailFragment;
@@ -121,6 +117,7 @@ public class LibraryTabsTest {
         main.pause().stop();
         Robolectric.buildActivity(DemoEqActivity.class).setup().pause().stop().destroy();
         main.restart().resume();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().contains(main.get()));
         RecyclerView songs = tab(main.get(), 0, SongsFragment.class).recyclerView;
         assertEquals(asList("Ax", "Bo", "Cy", "Dee", "Eve", "Fay"), titles(songs));
         tap(songs, "Dee");
@@ -181,11 +178,12 @@ public class LibraryTabsTest {
     }
 
     @Test
-    public void albumsTabListsResortsAndSwitchesBetweenListAndGrid() {
+    public void albumsTabListsResortsAndSwitchesBetweenListAndGrid() throws Exception {
         MainActivity activity = Screens.start().get();
         AlbumsFragment albums = tab(activity, 1, AlbumsFragment.class);
         assertEquals(asList("Alpha", "Beta", "Delta", "Gamma"), titles(albums.recyclerView));
-        shadowOf(activity).clickMenuItem(R.id.menu_sort_by_za);
+        Screens.onWorker(() -> shadowOf(activity).clickMenuItem(R.id.menu_sort_by_za));
+        assertEquals("the shown list changes on the main thread only", "Alpha", albums.adapter.texts(0)[0]);
         assertEquals(asList("Gamma", "Delta", "Beta", "Alpha"), titles(albums.recyclerView));
         shadowOf(activity).clickMenuItem(R.id.menu_show_as_grid);
         assertEquals(2, albums.layoutManager.getSpanCount());
@@ -196,11 +194,12 @@ public class LibraryTabsTest {
     }
 
     @Test
-    public void artistsTabListsResortsAndSwitchesBetweenListAndGrid() {
+    public void artistsTabListsResortsAndSwitchesBetweenListAndGrid() throws Exception {
         MainActivity activity = Screens.start().get();
         ArtistsFragment artists = tab(activity, 2, ArtistsFragment.class);
         assertEquals(asList("Amy", "Max", "Zed"), titles(artists.recyclerView));
-        shadowOf(activity).clickMenuItem(R.id.menu_sort_by_number_of_songs);
+        Screens.onWorker(() -> shadowOf(activity).clickMenuItem(R.id.menu_sort_by_number_of_songs));
+        assertEquals("the shown list changes on the main thread only", "Amy", artists.adapter.texts(0)[0]);
         assertEquals(asList("Max", "Zed", "Amy"), titles(artists.recyclerView));
         shadowOf(activity).clickMenuItem(R.id.menu_show_as_grid);
         assertEquals(2, artists.layoutManager.getSpanCount());
@@ -272,13 +271,7 @@ public class LibraryTabsTest {
         server.stop();
         assertEquals(40, detail.artImage.getDrawable().getIntrinsicWidth());
         assertNull(amyCover.getDrawable());
-        // The sort runs on a worker thread as on the host, where a list touched from it fails.
-        ExecutorService worker = Executors.newSingleThreadExecutor();
-        List<Future<?>> work = new ArrayList<>();
-        ShadowPausedAsyncTask.overrideExecutor(task -> work.add(worker.submit(task)));
-        shadowOf(activity).clickMenuItem(R.id.menu_sort_by_duration);
-        work.get(0).get();
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Screens.onWorker(() -> shadowOf(activity).clickMenuItem(R.id.menu_sort_by_duration));
         assertEquals(asList("Dee", "Ax", "Bo"), titles(list(detail, R.id.recyclerview)));
         tap(list(detail, R.id.recyclerview), "Ax");
         assertEquals("Ax", Screens.service.getCurrent().title);

@@ -21,6 +21,9 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import app.equalizer.util.AppPreferences;
 import host.TestHost;
@@ -72,6 +75,19 @@ final class Screens {
         }
         idle();
         return controller;
+    }
+
+    /**
+     * Takes the step with background work on a real worker thread, as on a device, where a list
+     * touched from it fails; returns once that work is done, before the main thread takes it up.
+     */
+    static void onWorker(Runnable step) throws Exception {
+        ExecutorService worker = Executors.newSingleThreadExecutor();
+        List<Future<?>> work = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(task -> work.add(worker.submit(task)));
+        step.run();
+        for (Future<?> done : work) done.get();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
     static void idle() {

@@ -122,8 +122,10 @@ public class StartScreenTest {
         idle();
         assertTrue(shown(activity) instanceof FavoritesFragment);
         drawer.performIdentifierAction(R.id.nav_library, 0);
+        drawer.performIdentifierAction(R.id.nav_settings, 0);
         idle();
-        assertTrue(shown(activity) instanceof MainFragment);
+        assertTrue("the library opens after the next tap", shown(activity) instanceof MainFragment);
+        assertEquals(SettingActivity1.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
 
         activity.drawerLayout.openDrawer(GravityCompat.START);
         idle();

@@ -313,24 +313,24 @@ public class AlbumsFragment extends Fragment {
 
 
     /**
-     * doInBackground fetches the albums and passes them to the current adapter on a worker thread.
-     * Only onPostExecute runs on the main thread.
+     * doInBackground fetches the albums on a worker thread. onPostExecute passes them to the
+     * current adapter on the main thread.
      */
     public final void reloadAlbums() {
 
-        new AsyncTask<Void, Void, Void>() {
+        new AsyncTask<Void, Void, List<Album>>() {
             @Override
-            public Void doInBackground(Void... params) {
+            public List<Album> doInBackground(Void... params) {
 
                 List<Album> albums = AlbumLoader.getAllAlbums(c());
 
 
-                getAdapter(AlbumsFragment.this).updateDataSet(albums);
-                return null;
+                return albums;
             }
 
             @Override
-            public void onPostExecute(Void list) {
+            public void onPostExecute(List<Album> albums) {
+                getAdapter(AlbumsFragment.this).updateDataSet(albums);
                 getAdapter(AlbumsFragment.this).notifyDataSetChanged();
 
             }

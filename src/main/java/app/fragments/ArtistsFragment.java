@@ -333,17 +333,20 @@ public class ArtistsFragment extends Fragment {
      */
     public final void sortAndReload() {
 
-        new AsyncTask<Void, Void, Void>() {
+        new AsyncTask<Void, Void, List<Artist>>() {
 
 
             @Override
-            public Void doInBackground(Void... voids) {
+            public List<Artist> doInBackground(Void... voids) {
                 ArtistLoader.load(c());
-                return null;
+                return ArtistLoader.instance.getArtists();
             }
 
             @Override
-            public void onPostExecute(Void aVoid) {
+            public void onPostExecute(List<Artist> artists) {
+                // The shown list takes the new order here, on the main thread.
+                adapter.artists.clear();
+                adapter.artists.addAll(artists);
                 adapter.notifyDataSetChanged();
 
             }

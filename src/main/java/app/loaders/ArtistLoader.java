@@ -20,7 +20,10 @@ import app.playback.remote.model.Song;
 public class ArtistLoader {
     private static final String[] COLUMNS = {"_id", "artist", "number_of_albums", "number_of_tracks"};
 
-    /** The artists read by the last load(Context); each load refills the same list. */
+    /**
+     * The artists read by the last load(Context); each load reads a new list, so a list already
+     * handed out stays as it is.
+     */
     public static ArtistLoader instance;
 
     private final List<Artist> artists = new ArrayList<>();
@@ -32,9 +35,9 @@ public class ArtistLoader {
     /** Reads every artist, in the artists' sort order, into instance. */
     public static void load(Context context) {
         List<Artist> loaded = query(context, null, null, AppPreferences.getInstance(context).getArtistSortOrder());
-        if (instance == null) instance = new ArtistLoader();
-        instance.artists.clear();
-        instance.artists.addAll(loaded);
+        ArtistLoader loader = new ArtistLoader();
+        loader.artists.addAll(loaded);
+        instance = loader;
     }
 
     /**

@@ -1,7 +1,6 @@
 package app.loaders;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -50,14 +49,13 @@ public class DataLayerTest {
         assertEquals(Arrays.asList("Second", "First"), albumNames(AlbumLoader.getAllAlbums(context)));
 
         ArtistLoader.load(context);
-        List<Artist> shown = ArtistLoader.instance.getArtists();
-        assertEquals(Arrays.asList("Ann", "Bob"), artistNames(shown));
+        assertEquals(Arrays.asList("Ann", "Bob"), artistNames(ArtistLoader.instance.getArtists()));
         settings.setArtistSortOrder("artist_key DESC");
         ArtistLoader.load(context);
-        assertSame("a reload refills the list an adapter holds", shown, ArtistLoader.instance.getArtists());
-        assertEquals(Arrays.asList("Bob", "Ann"), artistNames(shown));
+        assertEquals(Arrays.asList("Bob", "Ann"), artistNames(ArtistLoader.instance.getArtists()));
         settings.setArtistSortOrder("number_of_tracks DESC");
         ArtistLoader.load(context);
+        List<Artist> shown = ArtistLoader.instance.getArtists();
         assertEquals("Ann", shown.get(0).name);
         assertEquals(3, shown.get(0).songCount);
         assertEquals(2, shown.get(0).albumCount);

@@ -45,11 +45,12 @@ public class EqualizerSettings {
             bands = equalizer.getNumberOfBands();
         }
         // Spinner position 0 is the custom setting and applies the saved band values. Any other
-        // position n selects preset n − 1.
+        // position n selects preset n − 1. Only bands 0 to 4 are set here: band number 5 stands
+        // for the bass boost in applyLevel.
         if (spinnerPos == 0) {
             equalizer.usePreset((short) spinnerPos);
 
-            for (int i = 0; i < bands; i++) {
+            for (int i = 0; i < bands && i < 5; i++) {
                 int bandlevel=0;
                 if (equalizer != null) {
                     if(i==0){
@@ -82,7 +83,7 @@ public class EqualizerSettings {
         } else {
             equalizer.usePreset((short) (spinnerPos - 1));
 
-            for (int i = 0; i < bands; i++) {
+            for (int i = 0; i < bands && i < 5; i++) {
                 int bandlevel=0;
                 if (equalizer != null) {
                     // Reads the level the preset just set, so the preset's values go through the

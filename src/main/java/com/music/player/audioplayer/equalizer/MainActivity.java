@@ -391,12 +391,13 @@ public class MainActivity extends BaseActivity {
         else if (this.pendingNavigation != null) {
             menuItem.setChecked(true);
             this.drawerLayout.closeDrawers();
-            // pendingNavigation is read when the 350 ms delay expires, not when the runnable is
-            // posted. A later tap inside that window changes what runs.
+            // The target is taken when the runnable is posted, so a later tap inside the 350 ms
+            // delay, which clears or replaces pendingNavigation, does not change what runs.
+            final Runnable navigation = this.pendingNavigation;
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    MainActivity.this.pendingNavigation.run();
+                    navigation.run();
                 }
             }, 350L);
         }

@@ -266,7 +266,6 @@ public class BaseActivity extends AppCompatActivity implements ServiceConnection
 
         super.onCreate(savedInstanceState);
         typeface = Typeface.createFromAsset(getAssets(), getResources().getString(R.string.font_name));
-        serviceToken = PlaybackQueue.bind(this, this);
         statusReceiver = new PlaybackStateReceiver(this);
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
         activity = this;
@@ -398,6 +397,8 @@ public class BaseActivity extends AppCompatActivity implements ServiceConnection
     public void onStart() {
         super.onStart();
         applyTypeface(this, getWindow().getDecorView());
+        // Bound on every start, as onStop unbinds on every stop.
+        serviceToken = PlaybackQueue.bind(this, this);
 
         final IntentFilter filter = new IntentFilter();
         // These action strings must match the ones PlaybackStateReceiver compares against.

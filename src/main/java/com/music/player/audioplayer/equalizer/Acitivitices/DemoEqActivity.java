@@ -256,12 +256,13 @@ public class DemoEqActivity extends AppCompatActivity implements SeekBar.OnSeekB
                 int tabID = tab.getPosition();
 
                 // Tab 0 is the manual tab, so any later tab is shifted down by one to get the
-                // preset index. For example, tab 3 applies preset 2.
+                // preset index. For example, tab 3 applies preset 2. The manual tab applies no
+                // preset: its sliders below move to the saved levels, which they apply.
                 short presetID = (short) tabID;
                 if (tabLayout.getSelectedTabPosition() != 0) {
                     --presetID;
+                    EqualizerSettings.equalizer.usePreset(presetID);
                 }
-                EqualizerSettings.equalizer.usePreset(presetID);
                 // Runs after usePreset, so the sliders read back the levels the preset has just
                 // set.
                 syncAllSliders();
@@ -316,7 +317,8 @@ public class DemoEqActivity extends AppCompatActivity implements SeekBar.OnSeekB
     }
 
     public void syncBandSliders() {
-        for (int i = 0; i < bandCount; ++i) {
+        // Capped at 5 like the set-up in onCreate, since only five sliders exist.
+        for (int i = 0; i < bandCount && i < 5; ++i) {
             int level = 0;
             if (EqualizerSettings.equalizer != null) {
                 if (tabLayout.getSelectedTabPosition() != 0) {

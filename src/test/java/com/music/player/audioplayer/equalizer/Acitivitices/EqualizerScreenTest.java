@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.media.AudioManager;
+import android.media.audiofx.Equalizer;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -64,6 +65,8 @@ public class EqualizerScreenTest {
     @Test
     public void aPresetTabAppliesItsLevelsAndKeepsTheManualCurveSaved() {
         AppPreferences.setInt(context, "progress1", 600);
+        // Rock's level, so this slider stays put between the Rock tab and the manual tab
+        AppPreferences.setInt(context, "progress2", 300);
         DemoEqActivity eq = open();
         assertEquals(1 + RealisticEqualizer.PRESETS.length, eq.tabLayout.getTabCount());
         assertEquals("Rock", eq.tabLayout.getTabAt(2).getText().toString());
@@ -81,6 +84,26 @@ public class EqualizerScreenTest {
         eq.tabLayout.getTabAt(0).select();
         assertEquals(70, slider(eq, 0).getProgress());
         assertEquals(600, EqualizerSettings.equalizer.getBandLevel((short) 0));
+        assertEquals(300, EqualizerSettings.equalizer.getBandLevel((short) 1));
+    }
+
+    @Test
+    public void aSixthBandLeavesTheFiveSlidersAndTheSavedBassLevelAlone() {
+        Equalizer fiveBands = EqualizerSettings.equalizer;
+        RealisticEqualizer.bands = 6;
+        EqualizerSettings.equalizer = new Equalizer(0, 0);
+        try {
+            AppPreferences.setInt(context, "bassboostLevel", 40);
+            DemoEqActivity eq = open();
+            eq.tabLayout.getTabAt(2).select();
+            assertEquals(50 + 100 * RealisticEqualizer.PRESET_LEVELS[1][4] / 3000, slider(eq, 4).getProgress());
+            EqualizerSettings.restoreSettings(context);
+            assertEquals(40, AppPreferences.getInt(context, "bassboostLevel"));
+        } finally {
+            EqualizerSettings.equalizer.release();
+            EqualizerSettings.equalizer = fiveBands;
+            RealisticEqualizer.bands = 5;
+        }
     }
 
     @Test
