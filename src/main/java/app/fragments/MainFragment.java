@@ -46,8 +46,13 @@ public class MainFragment extends Fragment {
     public void onResume() {
         super.onResume();
         pager = rootView.findViewById(R.id.viewpager);
-        // Runs after onCreateView, so the pager is set. It records the page shown on return when
-        // tab restoring is enabled.
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Runs after onResume, so the pager is set. It records the page shown when the screen is
+        // left, when tab restoring is enabled.
         if (settings.shouldRestoreTab())
             settings.saveCurrentTab(pager.getCurrentItem());
     }

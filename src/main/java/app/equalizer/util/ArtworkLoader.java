@@ -76,6 +76,10 @@ public class ArtworkLoader {
         script.setInput(input);
         script.forEach(output);
         output.copyTo(bitmap1);
+        script.destroy();
+        output.destroy();
+        input.destroy();
+        rs.destroy();
         return new BitmapDrawable(context.getResources(), bitmap1);
     }
 
@@ -128,8 +132,9 @@ public class ArtworkLoader {
         PlaylistArtFetcher.getInstance(imageView.getContext()).fetch(new ArtworkRequest(name, artistName), new ArtworkCallback() {
             @Override
             public void onSuccess(ArtworkResponse result) {
-                // A null result ends silently. The listener is not called, just as on failure.
+                // A null result is reported to the listener as a failure, just as on failure.
                 if (result == null) {
+                    listener.onLoadingFailed(null, imageView, null);
                     return;
                 }
 
@@ -151,7 +156,7 @@ public class ArtworkLoader {
 
             @Override
             public void onFailure() {
-                // Do nothing
+                listener.onLoadingFailed(null, imageView, null);
             }
         });
     }
