@@ -338,8 +338,7 @@ public class ArtistsFragment extends Fragment {
 
             @Override
             public List<Artist> doInBackground(Void... voids) {
-                ArtistLoader.load(c());
-                return ArtistLoader.instance.getArtists();
+                return loadArtists();
             }
 
             @Override
