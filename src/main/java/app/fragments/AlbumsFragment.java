@@ -139,16 +139,16 @@ public class AlbumsFragment extends Fragment {
 
         FastScroller fastScroller = (FastScroller) rootView.findViewById(R.id.fastscroller);
         fastScroller.setRecyclerView(recyclerView);
-        recyclerView.setEmptyView(c(), rootView.findViewById(R.id.list_empty), "No media found");
+        recyclerView.setEmptyView(getActivity(), rootView.findViewById(R.id.list_empty), "No media found");
 
         // The layout manager is set here, synchronously, so it is already in place when the load
         // task attaches the adapter.
         setupLayoutManager();
 
 
-        // The load starts only when c() is non-null. doInBackground checks again on the worker
+        // The load starts only when getActivity() is non-null. doInBackground checks again on the worker
         // thread. The "" argument is ignored.
-        if (c() != null) {
+        if (getActivity() != null) {
 
             new AlbumsLoadTask().execute("");
 
@@ -163,36 +163,36 @@ public class AlbumsFragment extends Fragment {
 
         super.onCreateOptionsMenu(menu, menuInflater);
 
-        // This uses the artist sort menu. Items not handled in b(MenuItem), such as the count
-        // sorts, fall through to super.b.
+        // This uses the artist sort menu. Items not handled in onOptionsItemSelected, such as the count
+        // sorts, fall through to super.
         menuInflater.inflate(R.menu.artist_sort_by, menu);
 
     }
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         FontApplier fontApplier = new FontApplier(q().getAssets(),"Comfortaa-Light.ttf");
-        fontApplier.applyTo((ViewGroup) J());
+        fontApplier.applyTo((ViewGroup) getView());
 
-        g(true);
+        setHasOptionsMenu(true);
 
 
     }
 
     @Override
-    public void b(Menu menu) {
+    public void onPrepareOptionsMenu(Menu menu) {
         // Both ids must exist in the inflated menu, since findItem returns null for an id it does
         // not hold.
         menu.findItem(R.id.action_new_playlist).setVisible(false);
         menu.findItem(R.id.action_view_auto_playlists).setVisible(false);
 
 
-        super.b(menu);
+        super.onPrepareOptionsMenu(menu);
     }
     @Override
-    public boolean b(MenuItem item) {
-        // settings is assigned only in c(Bundle) and stays null until that has run.
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // settings is assigned only in onCreate and stays null until that has run.
         switch(item.getItemId()) {
             case R.id.menu_sort_by_az:
 
@@ -220,13 +220,13 @@ public class AlbumsFragment extends Fragment {
                 break;
         }
 
-        return super.b(item);
+        return super.onOptionsItemSelected(item);
     }
     @Override
-    public void c(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
 
-        super.c(savedInstanceState);
-        settings = AppPreferences.getInstance(c());
+        super.onCreate(savedInstanceState);
+        settings = AppPreferences.getInstance(getActivity());
         settings.load();
 
     }
@@ -250,9 +250,9 @@ public class AlbumsFragment extends Fragment {
         @Override
         public String doInBackground(String... strings) {
 
-            if(c() != null){
+            if(getActivity() != null){
 
-                adapter = new AlbumsAdapter(c(), AlbumLoader.getAllAlbums(c()));
+                adapter = new AlbumsAdapter(getActivity(), AlbumLoader.getAllAlbums(getActivity()));
             }
             return "Executed";
 
@@ -262,7 +262,7 @@ public class AlbumsFragment extends Fragment {
         @Override
         public void onPostExecute(String result) {
 
-            // adapter stays null when c() was null in doInBackground, and then nothing is
+            // adapter stays null when getActivity() was null in doInBackground, and then nothing is
             // attached.
             if (adapter != null) {
 
@@ -273,7 +273,7 @@ public class AlbumsFragment extends Fragment {
 
 
             }
-            if (c() != null) {
+            if (getActivity() != null) {
 
                 notifyLayoutChanged(AlbumsFragment.this);
 
@@ -304,7 +304,7 @@ public class AlbumsFragment extends Fragment {
     public final void switchLayoutMode(int mode){
 
         recyclerView.removeItemDecoration(itemDecoration);
-        recyclerView.setAdapter(setAdapter(this, new AlbumsAdapter(c(), AlbumLoader.getAllAlbums(c()))));
+        recyclerView.setAdapter(setAdapter(this, new AlbumsAdapter(getActivity(), AlbumLoader.getAllAlbums(getActivity()))));
         layoutManager.setSpanCount(mode);
         layoutManager.requestLayout();
         onLayoutReady();
@@ -322,7 +322,7 @@ public class AlbumsFragment extends Fragment {
             @Override
             public List<Album> doInBackground(Void... params) {
 
-                List<Album> albums = AlbumLoader.getAllAlbums(c());
+                List<Album> albums = AlbumLoader.getAllAlbums(getActivity());
 
 
                 return albums;
@@ -348,7 +348,7 @@ public class AlbumsFragment extends Fragment {
 
 
         // Starts with a span count of 1.
-        layoutManager = new GridLayoutManager(c(), 1);
+        layoutManager = new GridLayoutManager(getActivity(), 1);
         recyclerView.setLayoutManager(layoutManager);
         onLayoutReady();
 

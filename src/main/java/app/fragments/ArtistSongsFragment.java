@@ -30,9 +30,9 @@ public class ArtistSongsFragment extends Fragment {
     public static ArtistSongsFragment newInstance(long artistId) {
         ArtistSongsFragment artistSongsFragment = new ArtistSongsFragment();
         Bundle bundle = new Bundle();
-        // This key must match the one read in c(Bundle); if they differ, artistId stays -1.
+        // This key must match the one read in onCreate; if they differ, artistId stays -1.
         bundle.putLong("artist_id", artistId);
-        artistSongsFragment.m(bundle);
+        artistSongsFragment.setArguments(bundle);
         return artistSongsFragment;
     }
 
@@ -107,24 +107,24 @@ public class ArtistSongsFragment extends Fragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // If there is no bundle, artistId keeps its default of -1.
-        if (h() != null)
-            artistId = h().getLong("artist_id");
+        if (getArguments() != null)
+            artistId = getArguments().getLong("artist_id");
     }
 
     /**
      * sets up recyclerview
      */
     public final void setupRecycler() {
-        recyclerView.setLayoutManager(new LinearLayoutManager(c()));
-        ArrayList<Song> albums = ArtistSongsLoader.getSongsForArtist(c(), artistId);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        ArrayList<Song> albums = ArtistSongsLoader.getSongsForArtist(getActivity(), artistId);
         // A placeholder row is placed at index 0, so every real song moves down one position. For
         // example, 3 loaded songs give the adapter 4 items, and song n sits at position n+1.
         albums.add(0, new Song(-1, -1, -1, "dummy", "dummy", "dummy", -1, -1));
-        adapter = new SongAdapter(c(), albums, artistId);
-        recyclerView.addItemDecoration(new DividerDecoration(c(), LinearLayoutManager.VERTICAL));
+        adapter = new SongAdapter(getActivity(), albums, artistId);
+        recyclerView.addItemDecoration(new DividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         recyclerView.setAdapter(adapter);
     }
 }

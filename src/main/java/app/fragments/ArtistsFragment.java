@@ -139,16 +139,16 @@ public class ArtistsFragment extends Fragment {
         recyclerView = (BaseRecyclerView) rootView.findViewById(R.id.recyclerview);
         FastScroller fastScroller = (FastScroller) rootView.findViewById(R.id.fastscroller);
         fastScroller.setRecyclerView(recyclerView);
-        recyclerView.setEmptyView(c(), rootView.findViewById(R.id.list_empty), "No media found");
+        recyclerView.setEmptyView(getActivity(), rootView.findViewById(R.id.list_empty), "No media found");
 
         // The layout manager is set here, synchronously, so it is already in place when the load
         // task attaches the adapter.
         setupLayoutManager();
 
 
-        // The load starts only when c() is non-null. doInBackground checks again because it runs
+        // The load starts only when getActivity() is non-null. doInBackground checks again because it runs
         // later on a worker thread.
-        if (c() != null) {
+        if (getActivity() != null) {
 
             // The "" argument is ignored by doInBackground.
             new ArtistsLoadTask().execute("");
@@ -168,28 +168,28 @@ public class ArtistsFragment extends Fragment {
 
     }
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         FontApplier fontApplier = new FontApplier(q().getAssets(),"Comfortaa-Light.ttf");
-        fontApplier.applyTo((ViewGroup) J());
+        fontApplier.applyTo((ViewGroup) getView());
 
-        g(true);
+        setHasOptionsMenu(true);
 
     }
 
     @Override
-    public void b(Menu menu) {
+    public void onPrepareOptionsMenu(Menu menu) {
         // Both ids must exist in the inflated menu, since findItem returns null for an id it does
         // not hold.
         menu.findItem(R.id.action_new_playlist).setVisible(false);
         menu.findItem(R.id.action_view_auto_playlists).setVisible(false);
 
-        super.b(menu);
+        super.onPrepareOptionsMenu(menu);
     }
     @Override
-    public boolean b(MenuItem item) {
-        // settings is assigned only in c(Bundle) and stays null until that has run. The sort
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // settings is assigned only in onCreate and stays null until that has run. The sort
         // strings name artist_key, number_of_tracks and number_of_albums; the two count orders
         // list the largest first.
         switch(item.getItemId()) {
@@ -230,13 +230,13 @@ public class ArtistsFragment extends Fragment {
                 break;
         }
 
-        return super.b(item);
+        return super.onOptionsItemSelected(item);
     }
     @Override
-    public void c(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
 
-        super.c(savedInstanceState);
-        settings = AppPreferences.getInstance(c());
+        super.onCreate(savedInstanceState);
+        settings = AppPreferences.getInstance(getActivity());
         settings.load();
 
     }
@@ -260,9 +260,9 @@ public class ArtistsFragment extends Fragment {
         @Override
         public String doInBackground(String... strings) {
 
-            if(c() != null){
+            if(getActivity() != null){
 
-                adapter = new ArtistsAdapter(c(), loadArtists());
+                adapter = new ArtistsAdapter(getActivity(), loadArtists());
             }
             return "Executed";
 
@@ -272,7 +272,7 @@ public class ArtistsFragment extends Fragment {
         @Override
         public void onPostExecute(String result) {
 
-            // adapter stays null when c() was null in doInBackground, and then nothing is
+            // adapter stays null when getActivity() was null in doInBackground, and then nothing is
             // attached.
             if (adapter != null) {
 
@@ -283,7 +283,7 @@ public class ArtistsFragment extends Fragment {
 
 
             }
-            if (c() != null) {
+            if (getActivity() != null) {
 
                 // Spacing is added only after the adapter is set.
                 refreshSpacing(ArtistsFragment.this);
@@ -309,7 +309,7 @@ public class ArtistsFragment extends Fragment {
         // It is null until the first load task has finished.
         recyclerView.removeItemDecoration(itemDecoration);
 
-        recyclerView.setAdapter(adapter = new ArtistsAdapter(c(), loadArtists()));
+        recyclerView.setAdapter(adapter = new ArtistsAdapter(getActivity(), loadArtists()));
 
 
         layoutManager.setSpanCount(mode);
@@ -323,7 +323,7 @@ public class ArtistsFragment extends Fragment {
     public List<Artist> loadArtists(){
 
             // reload the artists, then read the loaded list
-            ArtistLoader.load(c());
+            ArtistLoader.load(getActivity());
             return ArtistLoader.instance.getArtists();
 
     }
@@ -384,7 +384,7 @@ public class ArtistsFragment extends Fragment {
 
         // getDimensionPixelSize returns a whole pixel count. This reuses the album grid card
         // spacing.
-        int spacing = c().getResources().getDimensionPixelSize(R.dimen.spacing_card_album_grid);
+        int spacing = getActivity().getResources().getDimensionPixelSize(R.dimen.spacing_card_album_grid);
         // Each call creates a new decoration and overwrites the stored reference.
         itemDecoration = new SpacingDecoration(spacing);
         recyclerView.addItemDecoration(itemDecoration);
@@ -395,7 +395,7 @@ public class ArtistsFragment extends Fragment {
 
 
         // Starts with a span count of 1.
-        layoutManager = new GridLayoutManager(c(), 1);
+        layoutManager = new GridLayoutManager(getActivity(), 1);
         recyclerView.setLayoutManager(layoutManager);
 
 

@@ -47,14 +47,14 @@ public class FavoritesFragment extends Fragment {
 
 
     @Override
-    public void Y() {
-        super.Y();
+    public void onResume() {
+        super.onResume();
         // loadFavorites appends without clearing. Without this clear, every reload would repeat
         // all entries; for example, 2 favorites loaded twice would give 4 rows.
         favorites.clear();
         // This relies on favoriteStore, which is only created in onCreateView.
         loadFavorites();
-        adapter = new SongAdapter3((AppCompatActivity) c(), favorites, false,false);
+        adapter = new SongAdapter3((AppCompatActivity) getActivity(), favorites, false,false);
         recyclerView.setAdapter(adapter);
     }
 
@@ -120,8 +120,8 @@ public class FavoritesFragment extends Fragment {
 
         View rootView = inflater.inflate(R.layout.fragment_favorite, container, false);
         Toolbar toolbar = rootView.findViewById(R.id.toolbar);
-        ((AppCompatActivity) c()).setSupportActionBar(toolbar);
-        ActionBar w = ((AppCompatActivity) c()).getSupportActionBar();
+        ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
+        ActionBar w = ((AppCompatActivity) getActivity()).getSupportActionBar();
         w.setHomeAsUpIndicator(R.drawable.ic_drawer);
         w.setDisplayHomeAsUpEnabled(true);
         w.setTitle(R.string.Favourite);
@@ -129,11 +129,11 @@ public class FavoritesFragment extends Fragment {
         fastScroller = rootView.findViewById(R.id.fastscroller);
         fastScroller.setRecyclerView(recyclerView);
 
-        recyclerView.setEmptyView(c(), rootView.findViewById(R.id.list_empty), "No media found");
+        recyclerView.setEmptyView(getActivity(), rootView.findViewById(R.id.list_empty), "No media found");
         // A span count of 1 gives one column, laid out like a vertical list.
-        layoutManager = new GridLayoutManager(c(), 1);
+        layoutManager = new GridLayoutManager(getActivity(), 1);
         recyclerView.setLayoutManager(layoutManager);
-        itemDecoration = new DividerDecoration(c(), LinearLayoutManager.VERTICAL);
+        itemDecoration = new DividerDecoration(getActivity(), LinearLayoutManager.VERTICAL);
         recyclerView.addItemDecoration(itemDecoration);
         // This must be created before loadFavorites is called, because that method reads from it
         // straight away.
@@ -142,19 +142,19 @@ public class FavoritesFragment extends Fragment {
         // the stored favorites.
         loadFavorites();
 
-        adapter = new SongAdapter3((AppCompatActivity) c(), favorites, false,false);
+        adapter = new SongAdapter3((AppCompatActivity) getActivity(), favorites, false,false);
         recyclerView.setAdapter(adapter);
 
         return rootView;
     }
 
     @Override
-    public void b( Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
 
-        super.b(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         // The font file must exist in the app assets under exactly this name.
         FontApplier fontApplier = new FontApplier(q().getAssets(), "Comfortaa-Light.ttf");
-        fontApplier.applyTo((ViewGroup) J());
+        fontApplier.applyTo((ViewGroup) getView());
     }
 
     /**
@@ -166,7 +166,7 @@ public class FavoritesFragment extends Fragment {
 
         for (int i = 0; i < favoriteIds.size(); i++) {
             // Long.parseLong throws NumberFormatException if a stored id is not numeric.
-            Song applier = ArtistLoader.getSong(c(), Long.parseLong(favoriteIds.get(i)));
+            Song applier = ArtistLoader.getSong(getActivity(), Long.parseLong(favoriteIds.get(i)));
             favorites.add(applier);
         }
     }

@@ -78,7 +78,7 @@ public class FolderDetailFragment extends Fragment {
         if (param2)
             args.putString("transition_name", param3);
 
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -87,9 +87,9 @@ public class FolderDetailFragment extends Fragment {
     }
 
     @Override
-    public void Y() {
-        super.Y();
-        ThemeUtil.getThemeName(c());
+    public void onResume() {
+        super.onResume();
+        ThemeUtil.getThemeName(getActivity());
     }
 
     @Override
@@ -163,14 +163,14 @@ public class FolderDetailFragment extends Fragment {
         toolbar =  v.findViewById(R.id.toolbar);
         fab =  v.findViewById(R.id.fab);
 
-        if (h().getBoolean("transition")) {
+        if (getArguments().getBoolean("transition")) {
 
             // setTransitionName exists only from API 21 (LOLLIPOP), so older versions take the
             // else branch.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-                artImage.setTransitionName(h().getString("transition_name"));
+                artImage.setTransitionName(getArguments().getString("transition_name"));
             else {
-                ViewCompat.setTransitionName(artImage,h().getString("transition_name"));
+                ViewCompat.setTransitionName(artImage,getArguments().getString("transition_name"));
         }
 
         }
@@ -180,11 +180,11 @@ public class FolderDetailFragment extends Fragment {
         AppBarLayout appBarLayout =  v.findViewById(R.id.app_bar);
         recyclerView.setEnabled(false);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(c()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         // Keep this ahead of setupViews, because setupAdapter reads the folder from
         // ArtistLoader.AlbumCache at folderId.
-        ArtistLoader.load(c(),folderId);
+        ArtistLoader.load(getActivity(),folderId);
 
         loadArtwork();
         // setupViews creates the adapter. The fab listener below reads it back from recyclerView,
@@ -201,8 +201,8 @@ public class FolderDetailFragment extends Fragment {
                     public void run() {
                         SongAdapter adapter = (SongAdapter) recyclerView.getAdapter();
                         // Plays the whole list, starting from the first song (index 0).
-                        PlaybackQueue.playAll(c(), adapter.getSongIds(), 0, folderId, SortOrder.Album, true);
-                        NavigationHelper.openNowPlaying(c(),false);
+                        PlaybackQueue.playAll(getActivity(), adapter.getSongIds(), 0, folderId, SortOrder.Album, true);
+                        NavigationHelper.openNowPlaying(getActivity(),false);
                     }
                 }, 150);
 
@@ -219,15 +219,15 @@ public class FolderDetailFragment extends Fragment {
 
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         FontApplier fontApplier = new FontApplier(q().getAssets(), "Comfortaa-Light.ttf");
-        fontApplier.applyTo((ViewGroup) this.J());
-        g(true);
+        fontApplier.applyTo((ViewGroup) this.getView());
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public boolean b(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
 
         // Sort items store the new order, reload and return true. The duration item sets the song
         // sort order, and the others set the artist sort order. The remaining items fall through
@@ -265,17 +265,17 @@ public class FolderDetailFragment extends Fragment {
                 break;
         }
 
-        return super.b(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        // If h() is null, folderId keeps its default of 1.
-        if(h() != null)
-            folderId = h().getInt("folder_id");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // If getArguments() is null, folderId keeps its default of 1.
+        if(getArguments() != null)
+            folderId = getArguments().getInt("folder_id");
 
-        context = c();
+        context = getActivity();
         // This cast throws ClassCastException when the host context is not an AppCompatActivity.
         activity = (AppCompatActivity) context;
         sortPrefs = AppPreferences.getInstance(context);
@@ -289,7 +289,7 @@ public class FolderDetailFragment extends Fragment {
         new AsyncTask<Void, Void, ArrayList<Song>>() {
             @Override
             public ArrayList<Song> doInBackground(Void... voids) {
-                return NewSongLoader.getSongs(c(), folderId);
+                return NewSongLoader.getSongs(getActivity(), folderId);
             }
 
             @Override
@@ -355,14 +355,14 @@ public class FolderDetailFragment extends Fragment {
         // folderId is used directly as the lookup into the cache items, and the result must be a
         // Folder.
         List<Song> songsList = ((Folder) ArtistLoader.AlbumCache.getItems().get(folderId)).getSongs();
-        adapter = new SongAdapter(c(), songsList, folderId);
-        recyclerView.addItemDecoration(new DividerDecoration(c(), 1));
+        adapter = new SongAdapter(getActivity(), songsList, folderId);
+        recyclerView.addItemDecoration(new DividerDecoration(getActivity(), 1));
         recyclerView.setAdapter(adapter);
     }
 
     public final void setupToolbar() {
-        ((AppCompatActivity) c()).setSupportActionBar(toolbar);
-        ActionBar actionBar = ((AppCompatActivity) c()).getSupportActionBar();
+        ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
+        ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setHomeAsUpIndicator(R.drawable.ic_back);
 

@@ -70,14 +70,14 @@ public class GenreDetailFragment extends Fragment{
     }
 
     @Override
-    public void Y() {
-        super.Y();
+    public void onResume() {
+        super.onResume();
         // Color 0 is fully transparent ARGB. The toolbar must already be assigned here.
         toolbar.setBackgroundColor(0);
     }
 
     /**
-     * The keys written here are the ones read back in a(...) and c(Bundle), so renaming one side
+     * The keys written here are the ones read back in onCreateView and onCreate, so renaming one side
      * breaks the other. transitionName is stored only when transition is true.
      */
     public static GenreDetailFragment newInstance(long id, boolean transition, String transitionName) {
@@ -88,13 +88,13 @@ public class GenreDetailFragment extends Fragment{
         if (transition)
             args.putString("transition_name", transitionName);
 
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @TargetApi(21)
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // Runs before inflate so the inflated views resolve attributes from the chosen style. A
         // missing or unknown theme value applies no style and keeps the current theme.
@@ -156,15 +156,15 @@ public class GenreDetailFragment extends Fragment{
         artImage = (ImageView) v.findViewById(R.id.artist_art);
         // "transition_name" exists only when "transition" was true, so it is read only in that
         // case.
-        if (h().getBoolean("transition"))
-            artImage.setTransitionName(h().getString("transition_name"));
+        if (getArguments().getBoolean("transition"))
+            artImage.setTransitionName(getArguments().getString("transition_name"));
         toolbar = (Toolbar)v.findViewById(R.id.toolbar);
         // The toolbar must be assigned before loadPlaylistData, which sets its title. artImage
         // must be assigned before the artwork callbacks write to it.
         setupToolbar();
         loadPlaylistData();
 
-        FragmentTransaction transaction = p().beginTransaction();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         // The child gets the playlistId already read from the arguments; if none was set it also
         // gets -1.
         transaction.replace(R.id.container1, GenreMusicFragment.newInstance(playlistId));
@@ -174,22 +174,22 @@ public class GenreDetailFragment extends Fragment{
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         AssetManager mngr = q().getAssets();
         FontApplier font = new FontApplier(mngr, "Comfortaa-Light.ttf");
-        font.applyTo((ViewGroup) J());
-        g(true);
+        font.applyTo((ViewGroup) getView());
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
-        super.a(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.artist_detail, menu);
     }
 
     @Override
-    public boolean b(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.popup_song_addto_queue:
                 // Uses the adapter built in loadPlaylistData. Its list has no placeholder, so only
@@ -197,31 +197,31 @@ public class GenreDetailFragment extends Fragment{
                 PlaybackQueue.addToQueue(q(), adapter.getSongIds(), -1L, SortOrder.NA);
                 break;
             case R.id.popup_song_addto_playlist:
-                AddToPlaylistDialog.newInstance(adapter.getSongIds()).show(c().getSupportFragmentManager(), "ADD_PLAYLIST");
+                AddToPlaylistDialog.newInstance(adapter.getSongIds()).show(getActivity().getSupportFragmentManager(), "ADD_PLAYLIST");
                 break;
         }
         // Both handled actions still return the superclass result.
-        return super.b(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        if (h() != null)
-            playlistId = h().getLong("playlist_id");
+        if (getArguments() != null)
+            playlistId = getArguments().getLong("playlist_id");
     }
 
     public final void loadPlaylistData() {
-        Album artist = AlbumLoader2.getAlbum(c(), playlistId);
+        Album artist = AlbumLoader2.getAlbum(getActivity(), playlistId);
         // This list is loaded separately from the one GenreMusicFragment shows and carries no
         // placeholder entry.
-        final ArrayList<Song> songs = SongLoader.getSongs(c(), playlistId);
-        adapter = new SongAdapter(c(), songs, playlistId);
+        final ArrayList<Song> songs = SongLoader.getSongs(getActivity(), playlistId);
+        adapter = new SongAdapter(getActivity(), songs, playlistId);
         toolbar.setTitle(artist.name);
 
         // artist.name serves as both the toolbar title and the artwork lookup key.
-        PlaylistArtFetcher.getInstance(c()).fetch(new ArtworkRequest(artist.name), new ArtworkCallback() {
+        PlaylistArtFetcher.getInstance(getActivity()).fetch(new ArtworkRequest(artist.name), new ArtworkCallback() {
             @Override
             public void onFailure() {
 
@@ -254,9 +254,9 @@ public class GenreDetailFragment extends Fragment{
                                     public void onGenerated(Palette bPalette) {
                                         // the palette result is not applied to the view
                                         if (bPalette.getVibrantSwatch() != null) {
-                                            GenreDetailFragment.this.c();
+                                            GenreDetailFragment.this.getActivity();
                                         } else if (bPalette.getMutedSwatch() != null) {
-                                            GenreDetailFragment.this.c();
+                                            GenreDetailFragment.this.getActivity();
                                         }
                                     }
                                 });
@@ -286,8 +286,8 @@ public class GenreDetailFragment extends Fragment{
         SimpleImageLoadingListener imgListener = new SimpleImageLoadingListener() {
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                // Skips the blur when c() returns null or the direct image already arrived.
-                if (GenreDetailFragment.this.c() != null && !artLoaded) {
+                // Skips the blur when getActivity() returns null or the direct image already arrived.
+                if (GenreDetailFragment.this.getActivity() != null && !artLoaded) {
                     BlurTask task = new BlurTask();
                     task.execute(loadedImage);
                 }
@@ -316,7 +316,7 @@ public class GenreDetailFragment extends Fragment{
         public Drawable doInBackground(Bitmap... loadedImage) {
             Drawable bd = null;
             try {
-                bd = ArtworkLoader.blurBitmap(loadedImage[0], GenreDetailFragment.this.c(), 3);
+                bd = ArtworkLoader.blurBitmap(loadedImage[0], GenreDetailFragment.this.getActivity(), 3);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -333,11 +333,11 @@ public class GenreDetailFragment extends Fragment{
     }
 
     /**
-     * c() must be an AppCompatActivity, otherwise the casts throw ClassCastException.
+     * getActivity() must be an AppCompatActivity, otherwise the casts throw ClassCastException.
      */
     public final void setupToolbar() {
-        ((AppCompatActivity) c()).setSupportActionBar(toolbar);
-        ActionBar actionBar = ((AppCompatActivity) c()).getSupportActionBar();
+        ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
+        ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         actionBar.setHomeAsUpIndicator(R.drawable.ic_back);
         actionBar.setDisplayShowHomeEnabled(false);
         actionBar.setDisplayHomeAsUpEnabled(true);

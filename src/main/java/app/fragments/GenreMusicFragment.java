@@ -45,19 +45,19 @@ public class GenreMusicFragment extends Fragment{
     }
 
     /**
-     * "playlist_id" must match the key read back in c(Bundle).
+     * "playlist_id" must match the key read back in onCreate.
      */
     public static GenreMusicFragment newInstance(long id) {
         GenreMusicFragment fragment = new GenreMusicFragment();
         Bundle args = new Bundle();
         args.putLong("playlist_id", id);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // Applied before inflate so the list layout picks up the chosen style. An unknown value
         // keeps the current theme.
@@ -122,32 +122,32 @@ public class GenreMusicFragment extends Fragment{
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         AssetManager mngr = q().getAssets();
         FontApplier font = new FontApplier(mngr, "Comfortaa-Light.ttf");
-        font.applyTo((ViewGroup) J());
-        g(true);
+        font.applyTo((ViewGroup) getView());
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        if (h() != null)
-            playlistId = h().getLong("playlist_id");
+        if (getArguments() != null)
+            playlistId = getArguments().getLong("playlist_id");
     }
 
     public final void setupRecyclerView() {
-        recyclerView.setLayoutManager(new LinearLayoutManager(c()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // Assumes the loader returns a mutable list, because an entry is inserted into it next.
-        final ArrayList<Song> songs = SongLoader.getSongs(c(), playlistId);
+        final ArrayList<Song> songs = SongLoader.getSongs(getActivity(), playlistId);
         // placeholder entry at the first position
         songs.add(0, new Song((long)-1,(long) -1, (long)-1, "dummy", "dummy", "dummy", -1, -1));
         // Because of the placeholder, loader entry i sits at adapter position i + 1. An empty
         // playlist still yields one item, with id -1.
-        adapter = new SongAdapter(c(), songs, playlistId);
-        recyclerView.addItemDecoration(new DividerDecoration(c(), DividerItemDecoration.VERTICAL));
+        adapter = new SongAdapter(getActivity(), songs, playlistId);
+        recyclerView.addItemDecoration(new DividerDecoration(getActivity(), DividerItemDecoration.VERTICAL));
         recyclerView.setAdapter(adapter);
 
     }
