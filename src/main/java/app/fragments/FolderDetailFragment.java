@@ -356,7 +356,7 @@ public class FolderDetailFragment extends Fragment {
         // Folder.
         List<Song> songsList = ((Folder) ArtistLoader.AlbumCache.getItems().get(folderId)).getSongs();
         adapter = new SongAdapter(getActivity(), songsList, folderId);
-        recyclerView.addItemDecoration(new DividerDecoration(getActivity(), 1));
+        recyclerView.addItemDecoration(new DividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         recyclerView.setAdapter(adapter);
     }
 

@@ -167,7 +167,7 @@ public class ChoiceAdapter extends RecyclerView.Adapter<ChoiceAdapter.ChoiceView
         // With no itemIds, the row keeps its inflated id. Positions past the end of itemIds get -1
         // (View.NO_ID).
         if (builder.params.itemIds != null)
-            rootView.setId(position < builder.params.itemIds.length ? builder.params.itemIds[position] : -1);
+            rootView.setId(position < builder.params.itemIds.length ? builder.params.itemIds[position] : View.NO_ID);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ViewGroup layout = (ViewGroup) rootView;

@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -17,6 +18,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -153,7 +155,7 @@ public class MainActivity extends BaseActivity {
             public void onShowRationale() {
                 // An OK tap asks again with the same callback, so a later grant still reaches
                 // openStartScreen.
-                final Snackbar snackbar = Snackbar.make(MainActivity.this.slidingLayout, "MediaPlayer will need to read external storage to display songs on your device.", -2);
+                final Snackbar snackbar = Snackbar.make(MainActivity.this.slidingLayout, "MediaPlayer will need to read external storage to display songs on your device.", Snackbar.LENGTH_INDEFINITE);
                 snackbar.setAction("OK", new View.OnClickListener() {
                     @Override
                     public void onClick(final View view) {
@@ -194,7 +196,7 @@ public class MainActivity extends BaseActivity {
         if (AppStarter.hasPermission("android.permission.READ_EXTERNAL_STORAGE") && AppStarter.hasPermission("android.permission.WRITE_EXTERNAL_STORAGE")) {
             openStartScreen();
         } else if (AppStarter.shouldShowRationale(MainActivity.this, "android.permission.READ_EXTERNAL_STORAGE")) {
-            final Snackbar snackbar = Snackbar.make(slidingLayout, "MediaPlayer will need to read external storage to display songs on your device.", -2);
+            final Snackbar snackbar = Snackbar.make(slidingLayout, "MediaPlayer will need to read external storage to display songs on your device.", Snackbar.LENGTH_INDEFINITE);
             snackbar.setAction("OK", new View.OnClickListener() {
                 @Override
                 public void onClick(final View view) {
@@ -450,8 +452,8 @@ public class MainActivity extends BaseActivity {
         // default back behavior.
         if (this.slidingLayout.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED) {
             this.slidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
-        } else if (this.drawerLayout.isDrawerOpen(8388611)) {
-            this.drawerLayout.closeDrawer(8388611);
+        } else if (this.drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            this.drawerLayout.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
         }
@@ -588,8 +590,8 @@ public class MainActivity extends BaseActivity {
         // The cast mini controller exists only when this branch runs. It is added to content_root
         // with bottom gravity and opens the expanded controller when tapped.
         if (this.playServicesAvailable) {
-            final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
-            layoutParams.gravity = 80;
+            final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+            layoutParams.gravity = Gravity.BOTTOM;
             ((FrameLayout) this.findViewById(R.id.content_root)).addView(LayoutInflater.from(this).inflate(R.layout.fragment_cast_mini_controller, null), layoutParams);
             this.findViewById(R.id.castMiniController).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -622,9 +624,9 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(final MenuItem menuItem) {
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             if (this.isRootFragment()) {
-                this.drawerLayout.openDrawer(8388611);
+                this.drawerLayout.openDrawer(GravityCompat.START);
             } else {
                 super.onBackPressed();
             }

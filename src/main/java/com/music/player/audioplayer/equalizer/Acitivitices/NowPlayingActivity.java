@@ -76,7 +76,7 @@ public class NowPlayingActivity extends BaseActivity {
         setContentView(R.layout.activity_nowplaying);
 
         // Read the stored now playing fragment id (not used further)
-        String nowplayingId = getSharedPreferences("fragment_id", 0).getString("nowplaying_fragment_id", "timber1");
+        String nowplayingId = getSharedPreferences("fragment_id", MODE_PRIVATE).getString("nowplaying_fragment_id", "timber1");
         // Load the NowplayingFragment
         NowPlayingFragment nowPlayingFragment = new NowPlayingFragment();
 
