@@ -28,14 +28,14 @@ public class SmallWidget extends BaseWidget {
     }
 
     @Override
-    public void updateViews(Context context, RemoteViews views, ComponentName thisWidget, Bundle bundle) {
+    public void updateViews(Context context, RemoteViews views, ComponentName service, Bundle bundle) {
         // setup the intent for next button
         PendingIntent pendingNext = PendingIntent.getService(
                 context,
                 1,
                 new Intent(context, MusicService.class)
                         .setAction("listview.dwi.com.musicplayer.next")
-                        .setComponent(thisWidget),
+                        .setComponent(service),
                 0);
         // Request code 1 matches StandardWidget's next button. With flags 0, an existing matching
         // PendingIntent is reused rather than replaced.
@@ -47,7 +47,7 @@ public class SmallWidget extends BaseWidget {
                 3,
                 new Intent(context, MusicService.class)
                         .setAction("listview.dwi.com.musicplayer.togglepause")
-                        .setComponent(thisWidget),
+                        .setComponent(service),
                 0);
         views.setOnClickPendingIntent(R.id.image_playpause, pendingPlayPause);
 
