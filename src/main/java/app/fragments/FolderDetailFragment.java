@@ -32,7 +32,7 @@ import com.music.player.audioplayer.equalizer.R;
 import app.adapters.SongAdapter;
 import app.dialogs.AddToPlaylistDialog;
 import app.loaders.ArtistLoader;
-import app.loaders.NewSongLoader;
+import app.loaders.FolderSongLoader;
 import app.models.Folder;
 import app.playback.remote.model.Song;
 import app.playback.remote.queue.PlaybackQueue;
@@ -183,7 +183,7 @@ public class FolderDetailFragment extends Fragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         // Keep this ahead of setupViews, because setupAdapter reads the folder from
-        // ArtistLoader.AlbumCache at folderId.
+        // ArtistLoader.FolderCache at folderId.
         ArtistLoader.load(getActivity(),folderId);
 
         loadArtwork();
@@ -289,7 +289,7 @@ public class FolderDetailFragment extends Fragment {
         new AsyncTask<Void, Void, ArrayList<Song>>() {
             @Override
             public ArrayList<Song> doInBackground(Void... voids) {
-                return NewSongLoader.getSongs(getActivity(), folderId);
+                return FolderSongLoader.getSongs(getActivity(), folderId);
             }
 
             @Override
@@ -302,7 +302,7 @@ public class FolderDetailFragment extends Fragment {
 
     /** The folder's first song, whose artist and album stand for the folder. */
     private Song firstSong() {
-        return ArtistLoader.AlbumCache.getItems().get(folderId).getSongs().get(0);
+        return ArtistLoader.FolderCache.getItems().get(folderId).getSongs().get(0);
     }
 
     public final void loadArtwork() {
@@ -354,7 +354,7 @@ public class FolderDetailFragment extends Fragment {
     public final void setupAdapter() {
         // folderId is used directly as the lookup into the cache items, and the result must be a
         // Folder.
-        List<Song> songsList = ((Folder) ArtistLoader.AlbumCache.getItems().get(folderId)).getSongs();
+        List<Song> songsList = ((Folder) ArtistLoader.FolderCache.getItems().get(folderId)).getSongs();
         adapter = new SongAdapter(getActivity(), songsList, folderId);
         recyclerView.addItemDecoration(new DividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         recyclerView.setAdapter(adapter);

@@ -13,14 +13,14 @@ import app.loaders.ArtistLoader;
 import app.models.Folder;
 
 /**
- * The folders tab: the music folders of ArtistLoader.AlbumCache; a tap opens the folder's songs
+ * The folders tab: the music folders of ArtistLoader.FolderCache; a tap opens the folder's songs
  * by its index there.
  */
 public class FoldersFragment extends ListTabFragment {
     @Override
     public RecyclerView.Adapter<?> createAdapter(final Activity activity) {
         ArtistLoader.load(activity, 0);
-        final List<Folder> folders = ArtistLoader.AlbumCache.getItems();
+        final List<Folder> folders = ArtistLoader.FolderCache.getItems();
         return new RowAdapter(activity) {
             @Override
             public String[] texts(int position) {
@@ -30,7 +30,7 @@ public class FoldersFragment extends ListTabFragment {
 
             @Override
             public void onRowClick(int position) {
-                NavigationHelper.openGenreFragment(activity, position, null);
+                NavigationHelper.openFolderFragment(activity, position, null);
             }
 
             @Override

@@ -35,7 +35,7 @@ import app.playback.remote.art.callback.ArtworkCallback;
 import app.playback.remote.art.request.ArtworkRequest;
 import app.playback.remote.art.request.ArtworkResponse;
 import app.dialogs.AddToPlaylistDialog;
-import app.playback.remote.loader.AlbumLoader2;
+import app.playback.remote.loader.GenreLoader;
 import app.playback.remote.loader.SongLoader;
 import app.playback.remote.model.Album;
 import app.playback.remote.model.Song;
@@ -48,8 +48,8 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 import java.util.ArrayList;
 
 /**
- * Shows one playlist: its title and artwork in a toolbar header, with the song list in a child
- * GenreMusicFragment built for the same playlistId.
+ * Shows one genre: its title and artwork in a toolbar header, with the song list in a child
+ * GenreMusicFragment built for the same genreId.
  */
 public class GenreDetailFragment extends Fragment{
 
@@ -60,7 +60,7 @@ public class GenreDetailFragment extends Fragment{
      * Stays -1 when no arguments were set; that -1 then goes to both loaders and to the child
      * fragment.
      */
-    public long playlistId = (long) -1;
+    public long genreId = -1;
     /**
      * Becomes true once the index-4 image is delivered; after that the blurred fallback is skipped
      * or discarded.
@@ -160,15 +160,15 @@ public class GenreDetailFragment extends Fragment{
         if (getArguments().getBoolean("transition"))
             artImage.setTransitionName(getArguments().getString("transition_name"));
         toolbar = (Toolbar)v.findViewById(R.id.toolbar);
-        // The toolbar must be assigned before loadPlaylistData, which sets its title. artImage
+        // The toolbar must be assigned before loadGenreData, which sets its title. artImage
         // must be assigned before the artwork callbacks write to it.
         setupToolbar();
-        loadPlaylistData();
+        loadGenreData();
 
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        // The child gets the playlistId already read from the arguments; if none was set it also
+        // The child gets the genreId already read from the arguments; if none was set it also
         // gets -1.
-        transaction.replace(R.id.container1, GenreMusicFragment.newInstance(playlistId));
+        transaction.replace(R.id.container1, GenreMusicFragment.newInstance(genreId));
         transaction.commit();
 
         return v;
@@ -193,7 +193,7 @@ public class GenreDetailFragment extends Fragment{
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.popup_song_addto_queue:
-                // Uses the adapter built in loadPlaylistData. Its list has no placeholder, so only
+                // Uses the adapter built in loadGenreData. Its list has no placeholder, so only
                 // real song ids are passed.
                 PlaybackQueue.addToQueue(q(), adapter.getSongIds(), -1L, SortOrder.NA);
                 break;
@@ -210,19 +210,19 @@ public class GenreDetailFragment extends Fragment{
         super.onCreate(savedInstanceState);
 
         if (getArguments() != null)
-            playlistId = getArguments().getLong("playlist_id");
+            genreId = getArguments().getLong("playlist_id");
     }
 
-    public final void loadPlaylistData() {
-        Album artist = AlbumLoader2.getAlbum(getActivity(), playlistId);
+    public final void loadGenreData() {
+        Album genre = GenreLoader.getGenre(getActivity(), genreId);
         // This list is loaded separately from the one GenreMusicFragment shows and carries no
         // placeholder entry.
-        final ArrayList<Song> songs = SongLoader.getSongs(getActivity(), playlistId);
-        adapter = new SongAdapter(getActivity(), songs, playlistId);
-        toolbar.setTitle(artist.name);
+        final ArrayList<Song> songs = SongLoader.getSongs(getActivity(), genreId);
+        adapter = new SongAdapter(getActivity(), songs, genreId);
+        toolbar.setTitle(genre.name);
 
-        // artist.name serves as both the toolbar title and the artwork lookup key.
-        PlaylistArtFetcher.getInstance(getActivity()).fetch(new ArtworkRequest(artist.name), new ArtworkCallback() {
+        // genre.name serves as both the toolbar title and the artwork lookup key.
+        PlaylistArtFetcher.getInstance(getActivity()).fetch(new ArtworkRequest(genre.name), new ArtworkCallback() {
             @Override
             public void onFailure() {
 

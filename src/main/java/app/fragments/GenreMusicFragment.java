@@ -23,7 +23,7 @@ import app.playback.remote.model.Song;
 import java.util.ArrayList;
 
 /**
- * Lists the songs of one playlist. GenreDetailFragment creates it with the same playlistId it
+ * Lists the songs of one genre. GenreDetailFragment creates it with the same genreId it
  * uses.
  */
 public class GenreMusicFragment extends Fragment{
@@ -31,7 +31,7 @@ public class GenreMusicFragment extends Fragment{
     /**
      * Stays -1 when no arguments were set, and SongLoader then receives -1.
      */
-    public long playlistId = (long) -1;
+    public long genreId = -1;
     /**
      * Static, so all instances share one field. Each inflate replaces it with the newest view's
      * list.
@@ -135,18 +135,18 @@ public class GenreMusicFragment extends Fragment{
         super.onCreate(savedInstanceState);
 
         if (getArguments() != null)
-            playlistId = getArguments().getLong("playlist_id");
+            genreId = getArguments().getLong("playlist_id");
     }
 
     public final void setupRecyclerView() {
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // Assumes the loader returns a mutable list, because an entry is inserted into it next.
-        final ArrayList<Song> songs = SongLoader.getSongs(getActivity(), playlistId);
+        final ArrayList<Song> songs = SongLoader.getSongs(getActivity(), genreId);
         // placeholder entry at the first position
-        songs.add(0, new Song((long)-1,(long) -1, (long)-1, "dummy", "dummy", "dummy", -1, -1));
+        songs.add(0, new Song(-1, -1, -1, "dummy", "dummy", "dummy", -1, -1));
         // Because of the placeholder, loader entry i sits at adapter position i + 1. An empty
-        // playlist still yields one item, with id -1.
-        adapter = new SongAdapter(getActivity(), songs, playlistId);
+        // genre still yields one item, with id -1.
+        adapter = new SongAdapter(getActivity(), songs, genreId);
         recyclerView.addItemDecoration(new DividerDecoration(getActivity(), DividerItemDecoration.VERTICAL));
         recyclerView.setAdapter(adapter);
 

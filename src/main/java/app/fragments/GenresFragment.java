@@ -16,7 +16,7 @@ public class GenresFragment extends ListTabFragment {
         return new NameRows(activity, MediaStore.Audio.Genres.EXTERNAL_CONTENT_URI) {
             @Override
             public void onRowClick(int position) {
-                NavigationHelper.openPlaylistFragment(activity, ids.get(position), null);
+                NavigationHelper.openGenreFragment(activity, ids.get(position), null);
             }
         };
     }

@@ -41,7 +41,7 @@ public class ArtistLoader {
     }
 
     /**
-     * Reads the music folders into AlbumCache: the songs grouped by their directory, folders by
+     * Reads the music folders into FolderCache: the songs grouped by their directory, folders by
      * path, songs in the songs' sort order. The caller then reads the folder at folderId.
      */
     public static void load(Context context, int folderId) {
@@ -54,9 +54,9 @@ public class ArtistLoader {
                 byDirectory.get(directory).add(SongLoader.song(c));
             }
         }
-        AlbumCache.items.clear();
+        FolderCache.items.clear();
         for (Map.Entry<String, List<Song>> entry : byDirectory.entrySet()) {
-            AlbumCache.items.add(new Folder(entry.getKey(), entry.getValue()));
+            FolderCache.items.add(new Folder(entry.getKey(), entry.getValue()));
         }
     }
 
@@ -96,7 +96,7 @@ public class ArtistLoader {
     }
 
     /** The music folders read by load(Context, int), by index. */
-    public static class AlbumCache {
+    public static class FolderCache {
         private static final List<Folder> items = new ArrayList<>();
 
         public static List<Folder> getItems() {

@@ -18,7 +18,7 @@ import java.util.List;
 
 import app.equalizer.util.AppPreferences;
 import app.playback.remote.loader.AlbumLoader;
-import app.playback.remote.loader.AlbumLoader2;
+import app.playback.remote.loader.GenreLoader;
 import app.playback.remote.loader.SongLoader;
 import app.playback.remote.model.Album;
 import app.playback.remote.model.Artist;
@@ -66,7 +66,7 @@ public class DataLayerTest {
     @Test
     public void genreArtistAndIdLookupsAnswerForTheirOwnSongs() {
         long rock = genreId("Rock");
-        assertEquals("Rock", AlbumLoader2.getAlbum(context, rock).name);
+        assertEquals("Rock", GenreLoader.getGenre(context, rock).name);
         assertEquals(Arrays.asList("Alpha", "Bravo"), titles(SongLoader.getSongs(context, rock)));
         long ann = ArtistLoader.getSong(context, alpha).artistId;
         assertEquals(Arrays.asList("Alpha", "Bravo", "Charlie"), titles(ArtistSongsLoader.getSongsForArtist(context, ann)));

@@ -67,7 +67,7 @@ public class NavigationHelper {
      * Opens Songs in Particular Folder
      */
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-    public static void openGenreFragment(Activity activity, int folderId, Pair<View, String> activityOptions) {
+    public static void openFolderFragment(Activity activity, int folderId, Pair<View, String> activityOptions) {
 
         // The activity must be an AppCompatActivity. Otherwise this cast throws
         // ClassCastException.
@@ -224,10 +224,10 @@ public class NavigationHelper {
     }
 
     /**
-     * Opens the playlist tracks
+     * Opens the songs of a genre
      */
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-    public static void openPlaylistFragment(Activity activity, long artistId, Pair<View, String> activityOptions) {
+    public static void openGenreFragment(Activity activity, long genreId, Pair<View, String> activityOptions) {
 
         FragmentActivity fragmentActivity = (AppCompatActivity) activity;
 
@@ -235,7 +235,7 @@ public class NavigationHelper {
         ft.setCustomAnimations(R.anim.activity_fade_in, R.anim.activity_fade_out, R.anim.activity_fade_in, R.anim.activity_fade_out);
 
         // Shows a GenreDetailFragment for the given id.
-        GenreDetailFragment mFragment = GenreDetailFragment.newInstance(artistId, false, null);
+        GenreDetailFragment mFragment = GenreDetailFragment.newInstance(genreId, false, null);
 
         ft.hide(fragmentActivity.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
         ft.add(R.id.fragment_container, mFragment);
@@ -247,7 +247,7 @@ public class NavigationHelper {
     }
 
     /**
-     * Takes a long folder id. openGenreFragment takes an int.
+     * Takes a long folder id. openFolderFragment takes an int.
      */
     public static void openFolder(Context context, long folderId) {
         Intent intent = new Intent(context, MainActivity.class);

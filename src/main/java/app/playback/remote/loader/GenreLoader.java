@@ -6,9 +6,9 @@ import android.provider.MediaStore;
 
 import app.playback.remote.model.Album;
 
-public class AlbumLoader2 {
+public class GenreLoader {
     /** The genre with this id, as a record whose name is the genre's name; null when there is none. */
-    public static Album getAlbum(Context context, long genreId) {
+    public static Album getGenre(Context context, long genreId) {
         try (Cursor c = context.getContentResolver().query(MediaStore.Audio.Genres.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.Audio.Genres.NAME}, MediaStore.Audio.Genres._ID + " = ?",
                 new String[]{String.valueOf(genreId)}, null)) {
