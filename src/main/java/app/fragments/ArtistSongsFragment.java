@@ -119,11 +119,11 @@ public class ArtistSongsFragment extends Fragment {
      */
     public final void setupRecycler() {
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        ArrayList<Song> albums = ArtistSongsLoader.getSongsForArtist(getActivity(), artistId);
+        ArrayList<Song> songs = ArtistSongsLoader.getSongsForArtist(getActivity(), artistId);
         // A placeholder row is placed at index 0, so every real song moves down one position. For
         // example, 3 loaded songs give the adapter 4 items, and song n sits at position n+1.
-        albums.add(0, new Song(-1, -1, -1, "dummy", "dummy", "dummy", -1, -1));
-        adapter = new SongAdapter(getActivity(), albums, artistId);
+        songs.add(0, new Song(-1, -1, -1, "dummy", "dummy", "dummy", -1, -1));
+        adapter = new SongAdapter(getActivity(), songs, artistId);
         recyclerView.addItemDecoration(new DividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         recyclerView.setAdapter(adapter);
     }

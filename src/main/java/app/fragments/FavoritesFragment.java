@@ -121,10 +121,10 @@ public class FavoritesFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_favorite, container, false);
         Toolbar toolbar = rootView.findViewById(R.id.toolbar);
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
-        ActionBar w = ((AppCompatActivity) getActivity()).getSupportActionBar();
-        w.setHomeAsUpIndicator(R.drawable.ic_drawer);
-        w.setDisplayHomeAsUpEnabled(true);
-        w.setTitle(R.string.Favourite);
+        ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
+        actionBar.setHomeAsUpIndicator(R.drawable.ic_drawer);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle(R.string.Favourite);
         recyclerView = rootView.findViewById(R.id.rvFavorite);
         fastScroller = rootView.findViewById(R.id.fastscroller);
         fastScroller.setRecyclerView(recyclerView);
@@ -166,8 +166,8 @@ public class FavoritesFragment extends Fragment {
 
         for (int i = 0; i < favoriteIds.size(); i++) {
             // Long.parseLong throws NumberFormatException if a stored id is not numeric.
-            Song applier = ArtistLoader.getSong(getActivity(), Long.parseLong(favoriteIds.get(i)));
-            favorites.add(applier);
+            Song song = ArtistLoader.getSong(getActivity(), Long.parseLong(favoriteIds.get(i)));
+            favorites.add(song);
         }
     }
 

@@ -252,11 +252,11 @@ public class GenreDetailFragment extends Fragment{
                             try {
                                 new Palette.Builder(bitmap).generate(new Palette.PaletteAsyncListener() {
                                     @Override
-                                    public void onGenerated(Palette bPalette) {
+                                    public void onGenerated(Palette palette) {
                                         // the palette result is not applied to the view
-                                        if (bPalette.getVibrantSwatch() != null) {
+                                        if (palette.getVibrantSwatch() != null) {
                                             GenreDetailFragment.this.getActivity();
-                                        } else if (bPalette.getMutedSwatch() != null) {
+                                        } else if (palette.getMutedSwatch() != null) {
                                             GenreDetailFragment.this.getActivity();
                                         }
                                     }

@@ -111,7 +111,7 @@ public class AppPreferences {
     }
 
     /** Network image downloads are allowed unless switched off. */
-    public boolean isEnabled() {
+    public boolean isNetworkArtworkEnabled() {
         return prefs.getBoolean("network_artwork", true);
     }
 

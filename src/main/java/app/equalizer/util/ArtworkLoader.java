@@ -55,11 +55,11 @@ public class ArtworkLoader {
     }
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
-    public static Drawable blurBitmap(Bitmap bitmap, Context context,int min) {
+    public static Drawable blurBitmap(Bitmap bitmap, Context context,int sampleSize) {
         RenderScript rs = RenderScript.create(context);
 
         BitmapFactory.Options options= new BitmapFactory.Options();
-        options.inSampleSize = min;
+        options.inSampleSize = sampleSize;
 
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);

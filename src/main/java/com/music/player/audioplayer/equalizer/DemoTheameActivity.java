@@ -238,10 +238,10 @@ public class DemoTheameActivity extends AppCompatActivity implements ThemeAdapte
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
                 // A failed load leaves the ad unloaded, so later back presses fall through to
                 // normal navigation.
-                super.onAdFailedToLoad(i);
+                super.onAdFailedToLoad(errorCode);
                 Log.d("AdsTAG", "Failed to load Ads");
             }
         });

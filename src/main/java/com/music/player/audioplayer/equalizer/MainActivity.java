@@ -1,6 +1,5 @@
 package com.music.player.audioplayer.equalizer;
 
-import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -60,7 +59,6 @@ public class MainActivity extends BaseActivity {
     public Handler handler = new Handler();
     public InterstitialAd interstitialAd;
     public AdView bannerAds;
-    public Activity activity2;
     public Context context;
     /**
      * -1 means no drawer action is waiting for the interstitial listener. Codes 0 to 3 are
@@ -258,7 +256,7 @@ public class MainActivity extends BaseActivity {
                 }else  if (MainActivity.this.pendingAction == 1) {
                     navigationView.getMenu().findItem(R.id.nav_theme).setChecked(true);
                     drawerLayout.closeDrawers();
-                    Intent intent = new Intent(activity2, DemoTheameActivity.class);
+                    Intent intent = new Intent(activity, DemoTheameActivity.class);
                     startActivity(intent);
 
                 } else if (MainActivity.this.pendingAction == 2) {
@@ -333,7 +331,7 @@ public class MainActivity extends BaseActivity {
                     // they never reach the setChecked call on the delayed navigation path.
                     navigationView.getMenu().findItem(R.id.nav_theme).setChecked(true);
                     drawerLayout.closeDrawers();
-                    intent = new Intent(activity2, DemoTheameActivity.class);
+                    intent = new Intent(activity, DemoTheameActivity.class);
                 }
                 break;
             }
@@ -342,17 +340,17 @@ public class MainActivity extends BaseActivity {
                 drawerLayout.closeDrawers();
                 intent = new Intent("android.intent.action.SEND");
                 intent.setType("text/plain");
-                final String packageName;
+                final String storeLink;
                 // The shared text is the install line followed by a store link built from
                 // getPackageName(), so it follows the installed package id. The chooser wraps the
                 // SEND intent.
                 final StringBuilder sb = new StringBuilder().append("Install this new Music Player\n");
-                packageName = "https://play.google.com/store/apps/details?id="
+                storeLink = "https://play.google.com/store/apps/details?id="
                         + MainActivity.this.getPackageName() + "&hl=en";
 
-                final String string = sb.append(packageName).toString();
+                final String shareText = sb.append(storeLink).toString();
                 intent.putExtra("android.intent.extra.SUBJECT", "Subject Here");
-                intent.putExtra("android.intent.extra.TEXT", string);
+                intent.putExtra("android.intent.extra.TEXT", shareText);
                 intent = Intent.createChooser(intent, "Share via");
                 break;
             }
@@ -461,7 +459,6 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void onCreate(final Bundle bundle) {
-        activity2=MainActivity.this;
         context = getApplicationContext();
         switch (AppPreferences.getString(MainActivity.this.getApplicationContext(), "theme")) {
             case "Theme1": {

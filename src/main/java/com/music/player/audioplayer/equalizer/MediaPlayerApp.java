@@ -52,12 +52,12 @@ public class MediaPlayerApp extends MultiDexApplication {
 		builder.imageDownloader(new BaseImageDownloader(this) {
 			// Only the network path is overridden. The thrown IOException makes the loader treat
 			// that image as failed, while non-network sources still load.
-			public AppPreferences themePrefs = AppPreferences.getInstance(MediaPlayerApp.this);
+			public AppPreferences preferences = AppPreferences.getInstance(MediaPlayerApp.this);
 
 			// Network downloads are refused unless the preference allows them.
 			@Override
 			public InputStream getStreamFromNetwork(String uri, Object extra) throws IOException {
-				if (!themePrefs.isEnabled())
+				if (!preferences.isNetworkArtworkEnabled())
 					throw new IOException();
 				return super.getStreamFromNetwork(uri, extra);
 			}

@@ -123,31 +123,31 @@ public class BaseActivity extends AppCompatActivity implements ServiceConnection
         slidingUpPanelLayout
                 .setPanelSlideListener(new SlidingUpPanelLayout.PanelSlideListener() {
                     @Override
-                    public void onPanelAnchored(View arg0) {
+                    public void onPanelAnchored(View panel) {
 
                     }
 
                     @Override
-                    public void onPanelSlide(View arg0, float arg1) {
+                    public void onPanelSlide(View panel, float slideOffset) {
                         // The quick controls fade as the panel opens. For example, a slide offset
                         // of 0.25 gives alpha 0.75. QuickControlsFragment.quickControlsView must
                         // be set before the panel moves.
                         QuickControlsFragment.quickControlsView.setAlpha(1
-                                - arg1);
+                                - slideOffset);
                     }
 
                     @Override
-                    public void onPanelHidden(View arg0) {
+                    public void onPanelHidden(View panel) {
 
                     }
 
                     @Override
-                    public void onPanelExpanded(View arg0) {
+                    public void onPanelExpanded(View panel) {
                         QuickControlsFragment.quickControlsView.setAlpha(0);
                     }
 
                     @Override
-                    public void onPanelCollapsed(View arg0) {
+                    public void onPanelCollapsed(View panel) {
                         QuickControlsFragment.quickControlsView.setAlpha(1);
                     }
                 });
@@ -559,7 +559,7 @@ public class BaseActivity extends AppCompatActivity implements ServiceConnection
         }
 
         @Override
-        public String doInBackground(String... arg0) {
+        public String doInBackground(String... params) {
             QuickControlsFragment quickControlsFragment = new QuickControlsFragment();
             FragmentTransaction transaction = ((BaseActivity) activity).getSupportFragmentManager().beginTransaction();
             transaction.replace(R.id.quickcontrols_container, quickControlsFragment);

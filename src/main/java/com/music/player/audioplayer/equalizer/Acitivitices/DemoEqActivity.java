@@ -238,12 +238,12 @@ public class DemoEqActivity extends AppCompatActivity implements SeekBar.OnSeekB
         tab.select();
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
             // The tab strip is the TabLayout's first child, and the tab views are its children.
-            android.view.View tab1 = ((android.view.ViewGroup) tabLayout.getChildAt(0)).getChildAt(i);
-            android.view.ViewGroup.MarginLayoutParams p = (android.view.ViewGroup.MarginLayoutParams) tab1.getLayoutParams();
+            android.view.View tabView = ((android.view.ViewGroup) tabLayout.getChildAt(0)).getChildAt(i);
+            android.view.ViewGroup.MarginLayoutParams params = (android.view.ViewGroup.MarginLayoutParams) tabView.getLayoutParams();
             int marginStart = (int) getResources().getDimension(R.dimen.tab_left_margin);
 
-            p.setMargins(marginStart, 0, marginStart, 0);
-            tab1.requestLayout();
+            params.setMargins(marginStart, 0, marginStart, 0);
+            tabView.requestLayout();
         }
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
@@ -563,8 +563,8 @@ public class DemoEqActivity extends AppCompatActivity implements SeekBar.OnSeekB
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 Log.d("AdsTAG", "Failed to load Ads");
             }
 

@@ -235,21 +235,21 @@ public class SearchActivity extends BaseActivity implements
 
     // query submitted
     @Override
-    public boolean onQueryTextSubmit(String q)
+    public boolean onQueryTextSubmit(String text)
     {
         // Runs the change handler first, so a submit with new text still starts a search before
         // the keyboard is hidden.
-        onQueryTextChange(q);
+        onQueryTextChange(text);
         dismissSearch();
         return true;
     }
 
     // query text changed
     @Override
-    public boolean onQueryTextChange(String s)
+    public boolean onQueryTextChange(String text)
     {
         // Identical text, such as the same value reported again on submit, starts no new search.
-        if (s.equals(query))
+        if (text.equals(query))
         {
             return true;
         }
@@ -261,7 +261,7 @@ public class SearchActivity extends BaseActivity implements
             searchTask = null;
         }
 
-        query = s;
+        query = text;
         // Whitespace-only text counts as empty: the list is cleared without calling the loaders.
         if (query.trim().equals(""))
         {

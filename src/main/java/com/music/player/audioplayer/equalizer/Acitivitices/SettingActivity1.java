@@ -50,8 +50,8 @@ public class SettingActivity1 extends AppCompatActivity {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 Log.d("AdsTAG", "Failed to load Ads");
             }
 
