@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapters.SongAdapter3;
+import app.adapters.EditableSongAdapter;
 import app.decoration.DividerDecoration;
 import app.equalizer.util.AppPreferences;
 import app.equalizer.util.FontApplier;
@@ -34,7 +34,7 @@ public class FavoritesFragment extends Fragment {
 
     public BaseRecyclerView recyclerView;
     public RecyclerView.ItemDecoration itemDecoration;
-    public SongAdapter3 adapter;
+    public EditableSongAdapter adapter;
     /**
      * Ids are kept as strings and parsed to long when loaded, so each one must be a decimal
      * number.
@@ -54,7 +54,7 @@ public class FavoritesFragment extends Fragment {
         favorites.clear();
         // This relies on favoriteStore, which is only created in onCreateView.
         loadFavorites();
-        adapter = new SongAdapter3((AppCompatActivity) getActivity(), favorites, false,false);
+        adapter = new EditableSongAdapter((AppCompatActivity) getActivity(), favorites, false,false);
         recyclerView.setAdapter(adapter);
     }
 
@@ -142,7 +142,7 @@ public class FavoritesFragment extends Fragment {
         // the stored favorites.
         loadFavorites();
 
-        adapter = new SongAdapter3((AppCompatActivity) getActivity(), favorites, false,false);
+        adapter = new EditableSongAdapter((AppCompatActivity) getActivity(), favorites, false,false);
         recyclerView.setAdapter(adapter);
 
         return rootView;

@@ -13,7 +13,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import b.l.a.Fragment;
@@ -158,8 +157,6 @@ public class FolderDetailFragment extends Fragment {
         recyclerView = v.findViewById(R.id.recyclerview);
 
         artImage = v.findViewById(R.id.artist_art);
-        TextView artistName = v.findViewById(R.id.album_title);
-        TextView artistDetails = v.findViewById(R.id.album_details);
         toolbar =  v.findViewById(R.id.toolbar);
         fab =  v.findViewById(R.id.fab);
 

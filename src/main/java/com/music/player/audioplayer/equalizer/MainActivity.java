@@ -357,8 +357,8 @@ public class MainActivity extends BaseActivity {
             case R.id.nav_Rateapp: {
                 navigationView.getMenu().findItem(R.id.nav_Rateapp).setChecked(true);
                 drawerLayout.closeDrawers();
-                final Uri parse = Uri.parse("market://details?id=" + MainActivity.this.getPackageName());
-                intent = new Intent("android.intent.action.VIEW", parse);
+                final Uri marketUri = Uri.parse("market://details?id=" + MainActivity.this.getPackageName());
+                intent = new Intent("android.intent.action.VIEW", marketUri);
                 // NO_HISTORY, NEW_DOCUMENT and MULTIPLE_TASK make the store open as its own task
                 // entry. It is not kept on this activity's back stack.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);

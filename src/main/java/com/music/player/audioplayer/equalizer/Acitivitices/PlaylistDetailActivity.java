@@ -18,9 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.music.player.audioplayer.equalizer.R;
 
-import androidx.appcompat.app.AppCompatActivity;
 import dialog.choice.DialogBuilder;
-import app.adapters.SongAdapter3;
+import app.adapters.EditableSongAdapter;
 import app.equalizer.util.AppPreferences;
 import app.music.player.core.common.utils.NavigationUtils;
 import app.playback.remote.model.Song;
@@ -48,8 +47,7 @@ public class PlaylistDetailActivity extends BaseActivity {
      */
     public HashMap<String, Runnable> pendingActions = new HashMap<>();
     public String playlistName;
-    public AppCompatActivity boundContext = this;
-    public SongAdapter3 adapter;
+    public EditableSongAdapter adapter;
     public RecyclerView recyclerView;
     public boolean animateTransition;
     /**
@@ -287,8 +285,8 @@ public class PlaylistDetailActivity extends BaseActivity {
 
         @Override
         public String doInBackground(String... params) {
-            List<Song> songList = LastAddedLoader.getLastAdded(boundContext);
-            adapter = new SongAdapter3(boundContext, songList, true, animateTransition);
+            List<Song> songList = LastAddedLoader.getLastAdded(PlaylistDetailActivity.this);
+            adapter = new EditableSongAdapter(PlaylistDetailActivity.this, songList, true, animateTransition);
             adapter.setPlaylistId(playlistId);
 
             return "Executed";
@@ -312,9 +310,9 @@ public class PlaylistDetailActivity extends BaseActivity {
         public String doInBackground(String... params) {
             // Built only for its effect. The instance is not kept, and the ids are then read
             // through the static getSongIds.
-            new AutoPlaylist(boundContext, AutoPlaylist.Type.RecentSongs);
+            new AutoPlaylist(PlaylistDetailActivity.this, AutoPlaylist.Type.RecentSongs);
             ArrayList<Song> songList = ArtistLoader.getSongs(AutoPlaylist.getSongIds());
-            adapter = new SongAdapter3(boundContext, songList, true, animateTransition);
+            adapter = new EditableSongAdapter(PlaylistDetailActivity.this, songList, true, animateTransition);
             adapter.setPlaylistId(playlistId);
 
             return "Executed";
@@ -336,9 +334,9 @@ public class PlaylistDetailActivity extends BaseActivity {
 
         @Override
         public String doInBackground(String... params) {
-            new AutoPlaylist(boundContext, AutoPlaylist.Type.TopTracks);
+            new AutoPlaylist(PlaylistDetailActivity.this, AutoPlaylist.Type.TopTracks);
             ArrayList<Song> songList = ArtistLoader.getSongs(AutoPlaylist.getSongIds());
-            adapter = new SongAdapter3(boundContext, songList, true, animateTransition);
+            adapter = new EditableSongAdapter(PlaylistDetailActivity.this, songList, true, animateTransition);
             adapter.setPlaylistId(playlistId);
 
             return "Executed";
@@ -362,8 +360,8 @@ public class PlaylistDetailActivity extends BaseActivity {
             // The only place playlistId is read from the intent. The drag listener and the delete
             // dialog rely on it.
             playlistId = getIntent().getExtras().getLong("playlist_id");
-            List<Song> songList = PlaylistSongLoader.getPlaylistSongs(boundContext, playlistId);
-            adapter = new SongAdapter3(boundContext, songList,
+            List<Song> songList = PlaylistSongLoader.getPlaylistSongs(PlaylistDetailActivity.this, playlistId);
+            adapter = new EditableSongAdapter(PlaylistDetailActivity.this, songList,
                     true, animateTransition);
             adapter.setPlaylistId(playlistId);
 
@@ -427,8 +425,8 @@ public class PlaylistDetailActivity extends BaseActivity {
                 }
             });
 
-            recyclerView.addItemDecoration((RecyclerView.ItemDecoration) orderHelper);
-            recyclerView.addOnItemTouchListener((RecyclerView.OnItemTouchListener) orderHelper);
+            recyclerView.addItemDecoration(orderHelper);
+            recyclerView.addOnItemTouchListener(orderHelper);
             recyclerView.addOnScrollListener(orderHelper.getCallback());
 
         } else {

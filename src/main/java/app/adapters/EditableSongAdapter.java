@@ -15,10 +15,10 @@ import app.playback.remote.model.Song;
  * The song list of the favourites and playlist screens. On a playlist screen each row shows the
  * drag handle (R.id.reorder) and a tap plays the list as that playlist.
  */
-public class SongAdapter3 extends SongAdapter {
+public class EditableSongAdapter extends SongAdapter {
     public final boolean isPlaylist;
 
-    public SongAdapter3(AppCompatActivity activity, List<Song> songs, boolean isPlaylist, boolean animate) {
+    public EditableSongAdapter(AppCompatActivity activity, List<Song> songs, boolean isPlaylist, boolean animate) {
         super(activity, songs, -1);
         this.isPlaylist = isPlaylist;
     }
