@@ -4,7 +4,6 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
-import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -74,10 +73,6 @@ public class MainActivity extends BaseActivity {
     public Runnable navigateToNowPlaying;
     public final PermissionCallback permissionCallback;
     public static boolean themeChanged = false;
-
-    static {
-        Color.parseColor("#B24242");
-    }
 
     public MainActivity() {
         this.navigationTargets = new HashMap<String, Runnable>();

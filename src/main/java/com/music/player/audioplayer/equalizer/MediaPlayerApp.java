@@ -36,7 +36,6 @@ public class MediaPlayerApp extends MultiDexApplication {
 		// The device is unsubscribed when the user disables notifications.
 		OneSignal.startInit(this).inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification).unsubscribeWhenNotificationsAreDisabled(true).init();
 		TypefaceHelper.setDefaultFont(this, "MONOSPACE", "Comfortaa-Light.ttf");
-		getApplicationContext();
 
 		CrashlyticsCore core = new CrashlyticsCore.Builder()
 				  .disabled(false)
@@ -73,7 +72,6 @@ public class MediaPlayerApp extends MultiDexApplication {
 		AppStarter.start(this);
 
 		TypefaceHelper.setDefaultFont(this, "MONOSPACE", "Comfortaa-Light.ttf");
-		getApplicationContext();
 	}
 
 }

@@ -232,7 +232,6 @@ public class DemoEqActivity extends AppCompatActivity implements SeekBar.OnSeekB
             Log.e("name", "" + EqualizerSettings.equalizer.getPresetName(i));
         }
         tabLayout = findViewById(R.id.tabs);
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
         for (String presetName : presetNames) tabLayout.addTab(tabLayout.newTab().setText(presetName));
         TabLayout.Tab tab = tabLayout.getTabAt(0);
         tab.select();
