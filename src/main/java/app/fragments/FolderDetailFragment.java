@@ -66,16 +66,16 @@ public class FolderDetailFragment extends Fragment {
     public AppCompatActivity activity;
 
     /**
-     * transition_name is stored only when param2 is true. Without the "transition" flag,
+     * transition_name is stored only when transition is true. Without the "transition" flag,
      * onCreateView never reads it.
      */
-    public static FolderDetailFragment newInstance(int param1, boolean param2, String param3) {
+    public static FolderDetailFragment newInstance(int folderId, boolean transition, String transitionName) {
         FolderDetailFragment fragment = new FolderDetailFragment();
         Bundle args = new Bundle();
-        args.putInt("folder_id", param1);
-        args.putBoolean("transition", param2);
-        if (param2)
-            args.putString("transition_name", param3);
+        args.putInt("folder_id", folderId);
+        args.putBoolean("transition", transition);
+        if (transition)
+            args.putString("transition_name", transitionName);
 
         fragment.setArguments(args);
         return fragment;

@@ -343,8 +343,8 @@ public class BaseActivity extends AppCompatActivity implements ServiceConnection
             case R.id.action_shuffle:
                 // The Handler is created on the thread running this callback. The item returns
                 // true at once and the shuffle starts 80 ms later.
-                Handler delayTimeAllSong = new Handler();
-                delayTimeAllSong.postDelayed(new Runnable() {
+                Handler handler = new Handler();
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         PlaybackQueue.shuffleAll(BaseActivity.this);
